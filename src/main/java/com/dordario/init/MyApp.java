@@ -48,6 +48,8 @@ import com.dordario.webactivity.InviteRecordActivity;
 import com.dordario.webactivity.Notice_detailActivity;
 import com.dordario.webactivity.WebViewActivity;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -136,6 +138,10 @@ public class MyApp extends Application {
 
         Log.e( "device_token","device_token = "+device_token );
 
+        initPush();
+        // SettingActivity posts PushInfo when the push switch changes
+        EventBus.getDefault().register(this);
+
 
         // channelVersion is the encrypted UMENG_CHANNEL meta-data value. If reading or encrypting
         // it throws, it stays at its previous value, which is null on a fresh start.
@@ -223,6 +229,8 @@ public class MyApp extends Application {
 
                     }
                 }, initDelay, (1000L * 60 * 60 * 24) * 7, TimeUnit.MILLISECONDS);
+
+                initSummary();
             }
         }
     }
@@ -645,6 +653,14 @@ public class MyApp extends Application {
 
     }
 
+
+    public void onEventMainThread(PushInfo pushInfo) {
+        if (pushInfo.isOpen()) {
+            mPushAgent.enable();
+        } else {
+            mPushAgent.disable();
+        }
+    }
 
     /**
      * Sets the static application context that other code reads through MyApp.mApplicationContext.
