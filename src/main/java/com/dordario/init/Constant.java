@@ -87,9 +87,9 @@ public class Constant {
 	public static final String MY_TASK_BASK = "index.php?s=/App/Task/bask";
 	public static final String GET_TASK_POSTER = "index.php?s=/App/Task/poster";
 	public static final String GET_TASK_INCOME = "index.php?s=/App/Task/income";
-	public static final String SHARE_SHOUTU = "index.php?s=/App/Share/shoutu";
 	public static final String GET_SHARE_WAY = "index.php?s=/App/Share/share_way";
 	public static final String COUNT_SHARE_INVITE = "index.php?s=/App/Share/count_share_invite";
-	// 会话接口，VolleyHttpSeesion 在 DOMAIN_NAME + "index.php?s=/App/" 之后
+	// getDataFromService 的接口，在 DOMAIN_NAME + "index.php?s=/App/" 之后
 	public static final String ARTICLE = "Article/count_article";
+	public static final String SHARE_SHOUTU = "Share/shoutu";
 }

@@ -1,0 +1,11 @@
+package com.dordario.activity;
+
+/**
+ * 绑定手机
+ */
+public class MobileApproveActivity extends PlainActivity {
+
+	public MobileApproveActivity() {
+		super("绑定手机");
+	}
+}

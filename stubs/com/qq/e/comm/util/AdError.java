@@ -1,0 +1,5 @@
+// Stand-in for the GDT ad error type (only named by the app's listener).
+package com.qq.e.comm.util;
+
+public class AdError {
+}

@@ -1,0 +1,42 @@
+// Stand-in for the WeChat SDK API: no WeChat app talks to us, so requests are only logged.
+// WeChat's answer is an Intent to WXEntryActivity; handleIntent reads these extras from it:
+//   "_wxapi_sendauth_resp_code" (String): present -> a SendAuth.Resp with that code goes to handler.onResp
+//   "_wxapi_baseresp_errcode"   (int, default 0): that answer's errCode (e.g. -2 = the user cancelled)
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+
+public class IWXAPI {
+	public static final String EXTRA_CODE = "_wxapi_sendauth_resp_code", EXTRA_ERRCODE = "_wxapi_baseresp_errcode";
+	private final Context context;
+
+	IWXAPI(Context context) { this.context = context; }
+
+	public boolean registerApp(String appId) { Log.i("IWXAPI", "registerApp " + appId); return true; }
+
+	public boolean sendReq(BaseReq req) { Log.i("IWXAPI", "sendReq " + req.getClass().getName()); return true; }
+
+	public boolean isWXAppInstalled() {
+		try {
+			context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
+	public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+		if (intent == null || !intent.hasExtra(EXTRA_CODE)) return false;
+		SendAuth.Resp resp = new SendAuth.Resp();
+		resp.code = intent.getStringExtra(EXTRA_CODE);
+		resp.errCode = intent.getIntExtra(EXTRA_ERRCODE, 0);
+		handler.onResp(resp);
+		return true;
+	}
+}
