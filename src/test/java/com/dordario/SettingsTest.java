@@ -1,0 +1,111 @@
+package com.dordario;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.dordario.activity.MainActivity;
+import com.dordario.activity.MyActivity;
+import com.dordario.activity.New_LoginActivity;
+import com.dordario.activity.SettingActivity;
+import com.dordario.init.Constant;
+import com.umeng.message.PushAgent;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class SettingsTest extends AppTest {
+
+	/** The main screen and its My tab, from which the app reaches Settings and the school page. */
+	static MyActivity openMy() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TabHost tabs = main.findViewById(android.R.id.tabhost);
+		return Robolectric.buildActivity(MyActivity.class,
+				shadowOf(shadowOf(tabs).getSpecByTag("4")).getContentAsIntent()).setup().get();
+	}
+
+	static SettingActivity openSettings(MyActivity my) {
+		my.findViewById(R.id.img_shezhi).performClick();
+		return follow(SettingActivity.class);
+	}
+
+	private static int shownSwitch(SettingActivity s) {
+		ImageView v = s.findViewById(R.id.image_push);
+		return shadowOf(v.getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void pushSwitchTurnsTheAgentOffAndOnAndIsRemembered() {
+		PushAgent agent = PushAgent.getInstance(RuntimeEnvironment.getApplication());
+		assertTrue(agent.isEnabled());
+		MyActivity my = openMy();
+		SettingActivity s = openSettings(my);
+		assertEquals(R.drawable.switch_on, shownSwitch(s));
+		s.findViewById(R.id.image_push).performClick();
+		assertFalse(agent.isEnabled());
+		s.finish();
+
+		s = openSettings(my);
+		assertEquals(R.drawable.switch_off, shownSwitch(s));
+		s.findViewById(R.id.image_push).performClick();
+		assertTrue(agent.isEnabled());
+		assertEquals(R.drawable.switch_on, shownSwitch(s));
+	}
+
+	@Test
+	public void clearCacheEmptiesTheCacheAndStoredPictures() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Files.write(new File(app.getCacheDir(), "c.bin").toPath(), new byte[4096]);
+		File picture = new File(app.getExternalCacheDir(), "poster.png");
+		Files.write(picture.toPath(), new byte[2048]);
+		app.getSharedPreferences("tupian", 0).edit().putInt("shuliang", 1).putString("1", picture.getPath()).commit();
+
+		SettingActivity s = openSettings(openMy());
+		TextView size = s.findViewById(R.id.tv_cache);
+		assertFalse(size.getText().toString().startsWith("0"));
+		s.findViewById(R.id.layout_clear_cache).performClick();
+		assertFalse(picture.exists());
+		assertEquals(0, app.getSharedPreferences("tupian", 0).getInt("shuliang", -1));
+		idleUntil(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("0.00KB", size.getText().toString());
+		assertEquals(0, app.getCacheDir().list().length);
+	}
+
+	@Test
+	public void logOutClearsLoginDataAndRestoresTheDeviceId() {
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("PhoneLogin", 0).edit().putBoolean("login", true).commit();
+		app.getSharedPreferences("WeiXin", 0).edit().putBoolean("login", true).commit();
+		app.getSharedPreferences(Constant.PERSONAL, 0).edit().putString("nickname", "x").commit();
+		app.getSharedPreferences(Constant.ZHUYUMING, 0).edit().putString(Constant.DEVICID2, "device-before-login").commit();
+		Constant.SMI = "device-of-the-account";
+
+		MyActivity my = openMy();
+		SettingActivity s = openSettings(my);
+		s.findViewById(R.id.layout_exitlogn).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.btn_ok).performClick();
+
+		assertEquals("成功退出登录", ShadowToast.getTextOfLatestToast());
+		for (String name : new String[] { "PhoneLogin", "WeiXin", Constant.PERSONAL }) {
+			assertTrue(name, app.getSharedPreferences(name, 0).getAll().isEmpty());
+		}
+		assertEquals("device-before-login", Constant.SMI);
+		assertTrue(s.isFinishing());
+		assertTrue(MainActivity.mainActivity.isFinishing());
+		follow(New_LoginActivity.class);
+	}
+}
