@@ -1,0 +1,92 @@
+package com.dordario;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dordario.activity.OboutMeActivity;
+import com.dordario.init.Constant;
+import com.dordario.webactivity.School_WebActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+public class AboutSchoolTest extends AppTest {
+
+	private static String clip() {
+		return ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+				.getText().toString();
+	}
+
+	@Test
+	public void aboutShowsVersionAndQqAndCopiesNumbers() {
+		Constant.KF_QQ = "800100200";
+		SettingsTest.openSettings(SettingsTest.openMy()).findViewById(R.id.layout_about_me).performClick();
+		OboutMeActivity about = follow(OboutMeActivity.class);
+		assertEquals("V1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+		assertEquals("800100200", ((TextView) about.findViewById(R.id.tv_QQ)).getText().toString());
+
+		int[] buttons = { R.id.btn_sy, R.id.btn_q1, R.id.btn_q2 };
+		String[] numbers = { "100000001", "800100200", "100000002" };
+		for (int i = 0; i < buttons.length; i++) {
+			about.findViewById(buttons[i]).performClick();
+			Dialog d = ShadowDialog.getLatestDialog();
+			assertEquals(numbers[i], ((TextView) d.findViewById(R.id.tv_msg)).getText().toString());
+			d.findViewById(R.id.btn_ok).performClick();
+			assertEquals(numbers[i], clip());
+			assertFalse(d.isShowing());
+		}
+		about.findViewById(R.id.btn_vip).performClick();
+		assertEquals("100000003", clip());
+		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+		about.findViewById(R.id.title_imag_back).performClick();
+		assertTrue(about.isFinishing());
+	}
+
+	@Test
+	public void schoolLoadsWithCookieGoesBackHomeThenClosesAndShowsRetryOnError() {
+		Constant.mCookie = "PHPSESSID=school1";
+		SettingsTest.openMy().findViewById(R.id.layouts_list_xiaoxi).performClick();
+		School_WebActivity school = follow(School_WebActivity.class);
+		String home = Constant.DOMAIN_NAME + "extend/xuetang/";
+		WebView web = school.findViewById(R.id.webView1);
+		ShadowWebView shadow = shadowOf(web);
+		assertEquals(home, shadow.getLastLoadedUrl());
+		assertTrue(CookieManager.getInstance().getCookie(home).contains("PHPSESSID=school1"));
+
+		// a lesson link loads in the view; Back returns to the home page, a second Back closes
+		assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, home + "0.html"));
+		assertEquals(home + "0.html", shadow.getLastLoadedUrl());
+		school.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(home, shadow.getLastLoadedUrl());
+		assertFalse(school.isFinishing());
+
+		// a load error shows the retry layout; tapping it loads the home page again
+		shadow.getWebViewClient().shouldOverrideUrlLoading(web, home + "1.html");
+		shadow.getWebViewClient().onReceivedError(web, -2, "net error", home + "1.html");
+		View retry = school.findViewById(R.id.layout_noinfo);
+		assertEquals(View.VISIBLE, retry.getVisibility());
+		assertEquals(View.INVISIBLE, web.getVisibility());
+		retry.performClick();
+		assertEquals(home, shadow.getLastLoadedUrl());
+
+		school.findViewById(R.id.title_imag_back).performClick();
+		assertEquals(home, shadow.getLastLoadedUrl());
+		assertFalse(school.isFinishing());
+		school.findViewById(R.id.title_imag_back).performClick();
+		assertTrue(school.isFinishing());
+	}
+}
