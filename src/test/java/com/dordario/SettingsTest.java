@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import com.dordario.activity.MyActivity;
 import com.dordario.activity.New_LoginActivity;
 import com.dordario.activity.SettingActivity;
 import com.dordario.init.Constant;
+import com.dordario.webactivity.ActuallySeeFeedbackActivity;
+import com.dordario.webactivity.AgreementWebviewtActivity;
 import com.umeng.message.PushAgent;
 
 import java.io.File;
@@ -107,5 +110,21 @@ public class SettingsTest extends AppTest {
 		assertTrue(s.isFinishing());
 		assertTrue(MainActivity.mainActivity.isFinishing());
 		follow(New_LoginActivity.class);
+	}
+
+	@Test
+	public void rowsOpenFeedbackAndAgreementAndCheckTheVersionByHand() {
+		SettingActivity s = openSettings(openMy());
+		s.findViewById(R.id.layout_actually_see_feedback).performClick();
+		follow(ActuallySeeFeedbackActivity.class);
+		s.findViewById(R.id.layout_agreement).performClick();
+		follow(AgreementWebviewtActivity.class);
+
+		TextView current = s.findViewById(R.id.tv_up_version), newer = s.findViewById(R.id.tv_http_ver);
+		assertEquals("V1.0", current.getText().toString());
+		newer.setText("");
+		current.performClick();
+		idleUntil(() -> "升级到：1.1".equals(newer.getText().toString()));
+		assertEquals(View.VISIBLE, newer.getVisibility());
 	}
 }
