@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 
+import com.dordario.activity.New_LoginActivity;
+import com.dordario.getdata.GetLoginData;
 import com.dordario.init.Constant;
 
 import java.io.IOException;
@@ -74,5 +77,16 @@ public abstract class AppTest {
 		});
 		ActivityController<T> c = Robolectric.buildActivity(cls, seen[0]);
 		return c.setup().get();
+	}
+
+	/** A number registered and logged in by the app's own GetLoginData, as an earlier run leaves it. */
+	protected static void registered(String mobile, String pwd) {
+		New_LoginActivity a = Robolectric.buildActivity(New_LoginActivity.class).setup().get();
+		GetLoginData g = new GetLoginData(a, "reg");
+		g.getsafecode(mobile, new Button(a), "reg");
+		idleUntil(() -> server.lastCode(mobile) != null);
+		g.ValiDate(server.lastCode(mobile), mobile, pwd);
+		idleUntil(a::isFinishing);
+		nextStarted();
 	}
 }
