@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void newNumberRegistersAndReachesMain() {
-		String m = "13600000001";
+		String m = "15920000001";
 		open(m, R.id.rl_code);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.rl_password).getVisibility());
 		text(R.id.et_password, "secret1");
@@ -58,7 +59,7 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void wrongPasswordLeadsToResetThatLogsIn() {
-		String m = "13600000002";
+		String m = "15920000002";
 		registered(m, "secret1");
 		open(m, R.id.rl_password);
 		assertEquals(View.GONE, a.findViewById(R.id.rl_code).getVisibility());
@@ -69,7 +70,7 @@ public class LoginTest extends AppTest {
 		assertEquals("登录密码错误", ((TextView) d.findViewById(R.id.tv_msg)).getText().toString());
 		d.findViewById(R.id.btn_ok).performClick();
 		New_ChangePasswordActivity r = follow(New_ChangePasswordActivity.class);
-		assertEquals("发送验证码到手机136****0002", ((TextView) r.findViewById(R.id.tv_num)).getText().toString());
+		assertEquals("发送验证码到手机159****0002", ((TextView) r.findViewById(R.id.tv_num)).getText().toString());
 		r.findViewById(R.id.btn_code).performClick();
 		idleUntil(() -> server.lastCode(m) != null);
 		((EditText) r.findViewById(R.id.et_code)).setText(server.lastCode(m));
@@ -82,7 +83,7 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void statusesAndChecksShowTheirRowsAndToasts() {
-		String m = "13600000003";
+		String m = "15920000003";
 		registered(m, "secret1");
 		open("12345678901", 0);
 		toast("请输入正确手机号码 ");
@@ -107,7 +108,7 @@ public class LoginTest extends AppTest {
 		click(R.id.tv_login_phone);
 		toast("您登录的手机设备过多，请使用原设备登陆，谢谢！");
 		// 0: registering needs a password of six before the code, then the code
-		open("13600000004", R.id.rl_code);
+		open("15920000004", R.id.rl_code);
 		click(R.id.tv_code);
 		toast("请先输入密码 ");
 		text(R.id.et_password, "12345");
@@ -116,9 +117,17 @@ public class LoginTest extends AppTest {
 		text(R.id.et_password, "secret1");
 		click(R.id.tv_login_phone);
 		toast("请输入验证码");
+		// a reset for a number with no account offers the login screen
+		click(R.id.tv_retrieve_password);
+		New_ChangePasswordActivity r = follow(New_ChangePasswordActivity.class);
+		r.findViewById(R.id.btn_code).performClick();
+		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof Dialog_Password_Mistake);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		assertEquals(New_LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 		// the agreement page and the QQ group
 		click(R.id.tv_xy);
-		assertEquals(AgreementWebviewtActivity.class.getName(), nextStarted().getComponent().getClassName());
+		WebView w = follow(AgreementWebviewtActivity.class).findViewById(R.id.webView1);
+		assertTrue(shadowOf(w).getLastLoadedUrl().startsWith(Constant.DOMAIN_NAME + "index.php?s=/App/Web/agreement"));
 		click(R.id.ll_kf);
 		assertTrue(nextStarted().getDataString().endsWith(Constant.QUN_KEY));
 	}

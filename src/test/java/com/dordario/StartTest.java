@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -41,11 +42,17 @@ public class StartTest extends AppTest {
 		assertEquals(Constant.DOMAIN_NAME, ctx.getSharedPreferences("Domain", 0).getString("domain", ""));
 		assertEquals(10, SP_Utils.readYD(ctx, "LimitNumber"));
 		assertEquals("wx-login-appid", Constant.WEIXINAPPKEY);
+		// the alias list and the patch version are kept; the newer version is downloaded and notified
+		assertEquals("com.dordario", ctx.getSharedPreferences("autograph_list", 0).getString("item_0", ""));
+		assertEquals("1", SP_Utils.readURL(ctx, "patch_version"));
+		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		idleUntil(() -> shadowOf(nm).getNotification(1) != null);
+		assertEquals("1.1", SP_Utils.readURL(ctx, "APP_New"));
 	}
 
 	@Test
 	public void nextStartLogsInByItself() {
-		String m = "13700000001";
+		String m = "15910000001";
 		registered(m, "secret1");
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		follow(RSplashActivity.class);
@@ -56,11 +63,11 @@ public class StartTest extends AppTest {
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		New_LoginActivity login = follow(New_LoginActivity.class);
 		// a WeChat login is renewed by WeChat's stored identity
-		new GetWeiXinInfo(login, 1).getWeiXinInfo("wx-start");
+		new GetWeiXinInfo(login, 1).getWeiXinInfo("wx-t1start");
 		idleUntil(login::isFinishing);
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		follow(RSplashActivity.class);
-		assertEquals("2", server.user("openid-start").get("logins"));
+		assertEquals("2", server.user("openid-t1start").get("logins"));
 	}
 
 	@Test
