@@ -34,7 +34,7 @@ public class StartTest extends AppTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void firstRunGoesFromSplashToGuide() {
+	public void firstRunGoesToGuideThenToLogin() {
 		assertTrue(EventBus.getDefault().isRegistered(ctx)); // MyApp.onCreate ran through
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		assertNotNull(follow(UserguideActivity.class));
@@ -48,6 +48,9 @@ public class StartTest extends AppTest {
 		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 		idleUntil(() -> shadowOf(nm).getNotification(1) != null);
 		assertEquals("1.1", SP_Utils.readURL(ctx, "APP_New"));
+		// a later start, not logged in: the login screen
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		assertNotNull(follow(New_LoginActivity.class));
 	}
 
 	@Test
