@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MyTabTest extends AppTest {
 
 	static ActivityController<MyActivity> myTab(Map<String, String> user) {
+		Constant.is_my_open = false;
 		Intent tab = shadowOf(shadowOf(MainActivity.mTabHost).getSpecByTag("4")).getContentAsIntent();
 		ActivityController<MyActivity> c = Robolectric.buildActivity(MyActivity.class, tab).setup();
 		idleUntil(() -> user.get("money").equals(HomeTabTest.text(c.get().getWindow().getDecorView(), R.id.tv_banlance)));
@@ -45,7 +46,7 @@ public class MyTabTest extends AppTest {
 	@Test
 	public void myTabShowsTheUsersRecordAndItsButtonsLeadOn() {
 		Constant.ISNATION = true;
-		Constant.is_my_open = Constant.Share_success = false;
+		Constant.Share_success = false;
 		MainScreenTest.login("me");
 		idleUntil(() -> !Constant.ISNATION);
 		Map<String, String> u = server.user("openid-me");
@@ -117,6 +118,7 @@ public class MyTabTest extends AppTest {
 		u.put("openid", "");
 		View v = myTab(u).get().getWindow().getDecorView();
 
+		ShadowLog.clear();
 		Dialog d = withdraw(v);
 		assertEquals("绑定微信", HomeTabTest.text(d.getWindow().getDecorView(), R.id.tv_title));
 		d.findViewById(R.id.btn_ok).performClick();
