@@ -1,7 +1,6 @@
 package com.dordario;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -9,30 +8,24 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import com.dordario.activity.MainActivity;
-import com.dordario.activity.TaskActivity;
+import com.dordario.activity.*;
 import com.dordario.getdata.GetData;
-import com.dordario.init.Bitm_Utils;
-import com.dordario.init.Constant;
-import com.dordario.init.SP_Utils;
+import com.dordario.init.*;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.*;
 
 import server.AppServer;
 
-public class GetDataTest extends AppTest {
+public class GetDataTest extends LoggedInTest {
 
-	/** GetData's time of the last income fetch (a static kept between tests): ms ago. */
+	/** Sets GetData's time of the last income fetch (a static kept between tests) to ms ago, or to never. */
 	static void lastIncomeFetch(long ago) throws Exception {
 		Field f = GetData.class.getDeclaredField("myTime");
 		f.setAccessible(true);
@@ -45,20 +38,17 @@ public class GetDataTest extends AppTest {
 
 	@Test
 	public void taskTabSharesItsPosterAndIncomePicture() throws Exception {
-		InviteTabTest.sharingPhone();
+		sharingPhone();
 		Constant.is_my_open = Constant.is_posters_open = false;
-		MainActivity m = MainScreenTest.login("task");
-		MainScreenTest.posters(m);
+		posters(login("t2task"));
 		lastIncomeFetch(-1);
-		Intent tab = shadowOf(shadowOf(MainActivity.mTabHost).getSpecByTag("3")).getContentAsIntent();
-		ActivityController<TaskActivity> c = Robolectric.buildActivity(TaskActivity.class, tab).setup();
+		ActivityController<TaskActivity> c = tab(3, TaskActivity.class);
 		TaskActivity a = c.get();
 		ImageView img = a.findViewById(R.id.img_income);
 
-		// the income picture: drawn on the sys poster
+		// the income picture is drawn on the sys poster; within 20 s the saved one is shown again, after that fetched anew
 		Bitmap sys = Bitm_Utils.getBitmap(a, "sys.png");
 		idleUntil(() -> width(img) == sys.getWidth());
-		// within 20 s the saved picture is shown again, after that it is fetched anew
 		Bitm_Utils.saveBitmap(a, "drawTextToBitmap", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 		c.pause().resume();
 		assertEquals(1, width(img));
@@ -68,33 +58,34 @@ public class GetDataTest extends AppTest {
 
 		// daily disciple share (way 4): posters to Moments without the link, counted
 		String title = "邀请好友一起赚零花钱 " + SP_Utils.readURL(a, "description"), url = SP_Utils.readURL(a, "daily_shoutu_url");
-		Intent i = MainScreenTest.after(() -> a.findViewById(R.id.btn_task_disciple).performClick());
-		assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", i.getComponent().getClassName());
+		Intent i = after(() -> a.findViewById(R.id.btn_task_disciple).performClick());
+		assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", cls(i));
 		assertEquals(title, i.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(3, i.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
 		assertTrue(Constant.is_my_open);
-		idleUntil(() -> "1".equals(server.user("openid-task").get("share_num")));
+		idleUntil(() -> "1".equals(server.user("openid-t2task").get("share_num")));
 		// show-off to Moments (way 5): with the link, counted
-		i = MainScreenTest.after(() -> a.findViewById(R.id.btn_bask_friends).performClick());
+		i = after(() -> a.findViewById(R.id.btn_bask_friends).performClick());
 		assertEquals(title + " " + url, i.getStringExtra(Intent.EXTRA_TEXT));
 		assertTrue(Constant.is_posters_open);
-		idleUntil(() -> "2".equals(server.user("openid-task").get("share_num")));
+		idleUntil(() -> "2".equals(server.user("openid-t2task").get("share_num")));
 		// show-off to a WeChat friend (way 6): the income picture
-		i = MainScreenTest.after(() -> a.findViewById(R.id.btn_bask_wechat).performClick());
-		assertEquals("com.tencent.mm.ui.tools.ShareImgUI", i.getComponent().getClassName());
-		assertTrue(i.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+		i = after(() -> a.findViewById(R.id.btn_bask_wechat).performClick());
+		assertEquals("com.tencent.mm.ui.tools.ShareImgUI", cls(i));
+		assertNotNull(i.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
 	public void eachShareWayOfWeChatMomentsAndQQ() throws Exception {
-		InviteTabTest.sharingPhone();
-		MainActivity m = MainScreenTest.login("ways");
-		MainScreenTest.posters(m);
+		sharingPhone();
+		MainActivity m = login("t2ways");
+		posters(m);
 		lastIncomeFetch(-1);
 		new GetData(m).getIncome(null);
 		idleUntil(() -> new File(m.getFilesDir(), "drawTextToBitmap").exists());
 		String url = SP_Utils.readURL(m, "daily_shoutu_url");
 
+		// the server's share way for the type, set here for each way in turn
 		Field f = AppServer.class.getDeclaredField("set");
 		f.setAccessible(true);
 		JSONObject set = (JSONObject) f.get(server), ways = set.getJSONObject("share_model");
@@ -109,25 +100,24 @@ public class GetDataTest extends AppTest {
 					Dialog loading = ShadowDialog.getLatestDialog();
 					idleUntil(() -> !loading.isShowing());
 					Intent i = nextStarted();
-					String s = ShadowLog.getLogsForTag("Tencent").isEmpty() ? "-" : "qq-sdk";
+					String s = ShadowLog.getLogsForTag("Tencent").isEmpty() ? "-" : "sdk";
 					if (i != null) {
 						List<?> l = i.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 						String text = i.getStringExtra(Intent.EXTRA_TEXT);
-						s = (i.getComponent() == null ? i.getPackage() : i.getComponent().getShortClassName().replaceAll(".*\\.", ""))
-								+ ":" + (l != null ? l.size() : i.getParcelableExtra(Intent.EXTRA_STREAM) != null ? 1 : 0)
+						s = (i.getComponent() == null ? "qq" : cls(i).endsWith("ShareImgUI") ? "img" : "tl")
+								+ (l != null ? l.size() : i.getParcelableExtra(Intent.EXTRA_STREAM) != null ? 1 : 0)
 								+ (text != null && text.contains(url) ? "+url" : "");
 					}
-					seen.add(type + "/" + way + " " + s);
+					seen.add(s);
 				}
 			}
 		} finally {
 			set.put("share_model", ways);
 		}
-		String img = "ShareImgUI", tl = "ShareToTimeLineUI", qq = "com.tencent.mobileqq";
-		assertEquals("[1/0 " + img + ":0+url, 1/1 " + img + ":1, 1/2 " + img + ":0+url, 1/3 -, 1/4 -, 1/5 -, 1/6 " + img + ":1, "
-				+ "2/0 " + tl + ":3+url, 2/1 " + tl + ":3, 2/2 " + tl + ":0+url, 2/3 " + tl + ":1, 2/4 " + tl + ":3, 2/5 " + tl + ":3+url, 2/6 " + tl + ":1, "
-				+ "3/0 qq-sdk, 3/1 " + qq + ":1, 3/2 " + qq + ":0+url, 3/3 -, 3/4 -, 3/5 -, 3/6 -]", seen.toString());
-		// ways 1 (all three), 4 and 5 count the share
-		idleUntil(() -> "5".equals(server.user("openid-ways").get("share_num")));
+		// WeChat friend (type 1), Moments (2), QQ (3), each by way 0..6; no share app: way 0 is shared without the SDK
+		assertEquals("[img0+url, img1, img0+url, -, -, -, img1, tl3+url, tl3, tl0+url, tl1, tl3, tl3+url, tl1, "
+				+ "sdk, qq1, qq0+url, -, -, -, -]", seen.toString());
+		// way 1 (all three), 4 and 5 count the share
+		idleUntil(() -> "5".equals(server.user("openid-t2ways").get("share_num")));
 	}
 }

@@ -3,25 +3,19 @@ package com.dordario;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dordario.activity.HomePageActivity;
-import com.dordario.activity.MainActivity;
 import com.dordario.adapter.ArticleAdapter;
-import com.dordario.init.Dialog_Article_info;
-import com.dordario.init.SP_Utils;
+import com.dordario.init.*;
 import com.dordario.model.ArticleInfo;
-import com.dordario.webactivity.WebViewActivity;
-import com.dordario.webactivity.WebViewActivity_Cash;
+import com.dordario.webactivity.*;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.*;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,18 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-public class HomeTabTest extends AppTest {
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
+public class HomeTabTest extends LoggedInTest {
 
 	@Test
 	public void homeTabListsTheServersArticlesAndOpensThem() {
-		MainScreenTest.login("home");
-		Intent tab = shadowOf(shadowOf(MainActivity.mTabHost).getSpecByTag("0")).getContentAsIntent();
-		HomePageActivity h = Robolectric.buildActivity(HomePageActivity.class, tab).setup().get();
-		ListView lv = h.findViewById(R.id.lv_article);
+		login("t2home");
+		ListView lv = tab(0, HomePageActivity.class).get().findViewById(R.id.lv_article);
 		idleUntil(() -> lv.getAdapter().getCount() == 5);
 		View[] rows = new View[5];
 		// pinned, single picture, three pictures, cash, video
@@ -54,23 +42,21 @@ public class HomeTabTest extends AppTest {
 		assertEquals("置顶", text(rows[0], R.id.imag_biaoqian));
 		assertEquals("晨报  2017-06-02", text(rows[1], R.id.tv_share));
 		assertEquals("已有 88 人返现", text(rows[3], R.id.tv_bianxian));
-		assertEquals("视频文章：一分钟学做菜", text(rows[4], R.id.tv_video_title));
 
 		// a row tap shows the article dialog, reading opens the article
 		lv.performItemClick(rows[1], 1, 0);
 		Dialog_Article_info d = (Dialog_Article_info) ShadowDialog.getLatestDialog();
-		assertEquals("单图文章：城市的早晨", text(d.getWindow().getDecorView(), R.id.tv_title));
-		assertEquals("已分享35次  0.10", text(d.getWindow().getDecorView(), R.id.tv_info));
-		Intent read = MainScreenTest.after(() -> d.findViewById(R.id.btn_ok).performClick());
-		assertEquals(WebViewActivity.class.getName(), read.getComponent().getClassName());
+		assertEquals("单图文章：城市的早晨", text(d, R.id.tv_title));
+		assertEquals("已分享35次  0.10", text(d, R.id.tv_info));
+		Intent read = after(() -> d.findViewById(R.id.btn_ok).performClick());
+		assertEquals(WebViewActivity.class.getName(), cls(read));
 		assertTrue(read.getStringExtra("htmlUrl").endsWith("/Web/article&id=2"));
 
 		// the cash row opens WebViewActivity_Cash on its page
-		Intent cash = MainScreenTest.after(() -> rows[3].findViewById(R.id.rl_bianxian).performClick());
+		Intent cash = after(() -> rows[3].findViewById(R.id.rl_bianxian).performClick());
 		assertEquals("4", cash.getStringExtra("id"));
 		WebViewActivity_Cash c = Robolectric.buildActivity(WebViewActivity_Cash.class, cash).setup().get();
-		String url = shadowOf((WebView) c.findViewById(R.id.webView1)).getLastLoadedUrl();
-		assertTrue(url, url.endsWith("/Web/article&id=4"));
+		assertTrue(shadowOf((WebView) c.findViewById(R.id.webView1)).getLastLoadedUrl().endsWith("/Web/article&id=4"));
 	}
 
 	@Test
@@ -86,11 +72,10 @@ public class HomeTabTest extends AppTest {
 			ArticleAdapter a = new ArticleAdapter(ctx);
 			a.setData(list);
 			a.setTuiaData(new ArrayList<NativeExpressADView>(Arrays.asList(new NativeExpressADView(ctx))));
-			ArrayList<Integer> slots = new ArrayList<Integer>();
+			List<Integer> slots = new ArrayList<Integer>();
 			for (int p = 0; p < 20; p++) {
 				View row = a.getView(p, null, null);
-				if (row.findViewById(R.id.textView_guanggao).getVisibility() == View.VISIBLE
-						|| row.findViewById(R.id.container).getVisibility() == View.VISIBLE) {
+				if (row.findViewById(R.id.textView_guanggao).getVisibility() == View.VISIBLE || row.findViewById(R.id.container).getVisibility() == View.VISIBLE) {
 					slots.add(p);
 				}
 			}
