@@ -97,10 +97,13 @@ public class InviteTabTest extends LoggedInTest {
 		assertEquals(3, moments.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
 		idleUntil(() -> "1".equals(server.user("openid-t2sharer").get("share_num")));
 
-		// QQ (share way 0): through the QQ SDK with the QQ link
+		// QQ (share way 0): through the QQ SDK with the QQ link; back: the reward dialog and toast
 		v.findViewById(R.id.layouts_list_qq).performClick();
 		String link = "shareToQQ " + SP_Utils.readURL(a, "qq_link");
 		idleUntil(() -> ShadowLog.getLogsForTag("Tencent").stream().anyMatch(l -> l.msg.equals(link)));
+		c.pause().resume();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof Dialog_QQReward);
+		idleUntil(() -> "分享QQ\n+0.05 元".equals(ShadowToast.getTextOfLatestToast()));
 
 		// SMS: pick a contact, the invitation goes to its number; a contact without one leads to NOContactActivity
 		Intent pick = after(() -> v.findViewById(R.id.layouts_list_posters).performClick());

@@ -27,6 +27,7 @@ public class MainScreenTest extends LoggedInTest {
 	public void mainScreenHasTabsPopUpsPostersAndUpdate() {
 		Constant.ISNATION = true;
 		MainActivity m = login("t2main");
+		assertNotNull(shadowOf(m).getLastRequestedPermission());
 		Class<?>[] tabs = { HomePageActivity.class, InviteActivity.class, LocationActivity.class, TaskActivity.class, MyActivity.class };
 		String[] names = m.getResources().getStringArray(R.array.tab_host);
 		for (int i = 0; i < 5; i++) {

@@ -224,6 +224,7 @@ public class InviteActivity extends FragmentActivity implements View.OnClickList
 			new GetData(this).Get_Share_Way("2");
 			break;
 		case R.id.layouts_list_qq://qq
+			reward_num=2;
 			new GetData(this).Get_Share_Way("3");
 			break;
 		case R.id.layouts_list_posters://短信
