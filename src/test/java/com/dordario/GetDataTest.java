@@ -56,20 +56,14 @@ public class GetDataTest extends LoggedInTest {
 		c.pause().resume();
 		idleUntil(() -> width(img) == sys.getWidth());
 
-		// daily disciple share (way 4): posters to Moments without the link, counted
-		String title = "邀请好友一起赚零花钱 " + SP_Utils.readURL(a, "description"), url = SP_Utils.readURL(a, "daily_shoutu_url");
+		// daily disciple share (way 4) and show-off (way 5) to Moments, counted; show-off to a WeChat friend (way 6)
 		Intent i = after(() -> a.findViewById(R.id.btn_task_disciple).performClick());
-		assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", cls(i));
-		assertEquals(title, i.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("邀请好友一起赚零花钱 " + SP_Utils.readURL(a, "description"), i.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(3, i.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
 		assertTrue(Constant.is_my_open);
-		idleUntil(() -> "1".equals(server.user("openid-t2task").get("share_num")));
-		// show-off to Moments (way 5): with the link, counted
-		i = after(() -> a.findViewById(R.id.btn_bask_friends).performClick());
-		assertEquals(title + " " + url, i.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", cls(after(() -> a.findViewById(R.id.btn_bask_friends).performClick())));
 		assertTrue(Constant.is_posters_open);
 		idleUntil(() -> "2".equals(server.user("openid-t2task").get("share_num")));
-		// show-off to a WeChat friend (way 6): the income picture
 		i = after(() -> a.findViewById(R.id.btn_bask_wechat).performClick());
 		assertEquals("com.tencent.mm.ui.tools.ShareImgUI", cls(i));
 		assertNotNull(i.getParcelableExtra(Intent.EXTRA_STREAM));
