@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dordario.activity.SplashActivity;
@@ -60,6 +62,7 @@ public class AppStart {
 			quiet = System.currentTimeMillis() + 8000;
 		}
 		System.out.println("== settled on " + shown.get().getClass().getSimpleName());
+		texts(shown.get().getWindow().getDecorView());
 	}
 
 	private static void print(Activity a) {
@@ -73,6 +76,10 @@ public class AppStart {
 		}
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
 			System.out.println("   " + ((TextView) v).getText().toString().replace('\n', ' '));
+		} else if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+			System.out.println("   [" + ((ViewPager) v).getAdapter().getCount() + " pages]");
+		} else if (v instanceof ImageView && v.getId() != View.NO_ID) {
+			System.out.println("   [picture " + v.getResources().getResourceEntryName(v.getId()) + "]");
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
