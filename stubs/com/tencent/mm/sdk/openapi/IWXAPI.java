@@ -6,7 +6,6 @@ package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -14,22 +13,11 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 public class IWXAPI {
 	public static final String EXTRA_CODE = "_wxapi_sendauth_resp_code", EXTRA_ERRCODE = "_wxapi_baseresp_errcode";
-	private final Context context;
-
-	IWXAPI(Context context) { this.context = context; }
+	IWXAPI(Context context) {}
 
 	public boolean registerApp(String appId) { Log.i("IWXAPI", "registerApp " + appId); return true; }
 
 	public boolean sendReq(BaseReq req) { Log.i("IWXAPI", "sendReq " + req.getClass().getName()); return true; }
-
-	public boolean isWXAppInstalled() {
-		try {
-			context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
-			return true;
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
-	}
 
 	public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
 		if (intent == null || !intent.hasExtra(EXTRA_CODE)) return false;
