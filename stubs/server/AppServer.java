@@ -1,5 +1,6 @@
 // Stand-in for the app's server (it can't be had): a small HTTP server on 127.0.0.1 that keeps users, SMS codes,
-// sessions and uploads in memory and answers the app's form posts from that state and settings.json beside it.
+// sessions and the article counts it is sent in memory, and answers the app's form posts from that state and the
+// settings.json beside it.
 // Its SMS gateway is a stand-in too: each code is written to System.out and kept for lastCode().
 // Start: java server.AppServer [port [settings.json]] (default 8686, stubs/server/settings.json).
 package server;
@@ -56,10 +57,6 @@ public class AppServer {
 	private final Random random = new Random();
 	private int nextUid = 10001;
 
-	public AppServer(int port) throws IOException {
-		this(port, new File("stubs/server/settings.json"));
-	}
-
 	public AppServer(int port, File settings) throws IOException {
 		try {
 			set = new JSONObject(new String(Files.readAllBytes(settings.toPath()), StandardCharsets.UTF_8));
@@ -72,7 +69,7 @@ public class AppServer {
 	}
 
 	public static AppServer start(int port) throws IOException {
-		return new AppServer(port);
+		return new AppServer(port, new File("stubs/server/settings.json"));
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -274,9 +271,10 @@ public class AppServer {
 		case "Member/my_message":
 			return ok(new JSONArray().put(new JSONObject().put("num", u.get("messages"))));
 		case "Member/account_info": {
-			JSONObject b = new JSONObject(u);
-			b.remove("pwd");
-			b.remove("devices");
+			JSONObject b = new JSONObject();
+			for (String k : "money one_yuan_cash uid nickname headimgurl sex province city occupation birthday mobile level".split(" ")) {
+				b.put(k, u.get(k));
+			}
 			JSONArray list = new JSONArray(set.getJSONArray("banners").toString());
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject o = list.getJSONObject(i);
@@ -330,7 +328,7 @@ public class AppServer {
 		}
 		case "Share/count_share_invite":
 			u.put("share_num", "" + (Integer.parseInt(u.get("share_num")) + 1));
-			return ok(new JSONObject().put("share_num", u.get("share_num")));
+			return ok(new JSONObject());
 		}
 		return null;
 	}

@@ -4,15 +4,12 @@ package com.umeng.message;
 import android.content.Context;
 
 public class PushAgent {
-	private static PushAgent instance;
+	private static final PushAgent instance = new PushAgent();
 	private boolean enabled;
 	private UmengMessageHandler messageHandler;
 	private UmengNotificationClickHandler clickHandler;
 
-	public static synchronized PushAgent getInstance(Context context) {
-		if (instance == null) instance = new PushAgent();
-		return instance;
-	}
+	public static PushAgent getInstance(Context context) { return instance; }
 
 	public void enable() { enabled = true; }
 	public void disable() { enabled = false; }

@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dordario.activity.OboutMeActivity;
 import com.dordario.init.Constant;
@@ -24,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-public class AboutSchoolTest extends AppTest {
+public class AboutSchoolTest extends LoggedInTest {
 
 	private static String clip() {
 		return ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
@@ -34,17 +33,17 @@ public class AboutSchoolTest extends AppTest {
 	@Test
 	public void aboutShowsVersionAndQqAndCopiesNumbers() {
 		Constant.KF_QQ = "800100200";
-		SettingsTest.openSettings(SettingsTest.openMy()).findViewById(R.id.layout_about_me).performClick();
+		SettingsTest.openSettings(openMy()).findViewById(R.id.layout_about_me).performClick();
 		OboutMeActivity about = follow(OboutMeActivity.class);
-		assertEquals("V1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
-		assertEquals("800100200", ((TextView) about.findViewById(R.id.tv_QQ)).getText().toString());
+		assertEquals("V1.0", text(about.getWindow().getDecorView(), R.id.tv_version));
+		assertEquals("800100200", text(about.getWindow().getDecorView(), R.id.tv_QQ));
 
 		int[] buttons = { R.id.btn_sy, R.id.btn_q1, R.id.btn_q2 };
 		String[] numbers = { "100000001", "800100200", "100000002" };
 		for (int i = 0; i < buttons.length; i++) {
 			about.findViewById(buttons[i]).performClick();
 			Dialog d = ShadowDialog.getLatestDialog();
-			assertEquals(numbers[i], ((TextView) d.findViewById(R.id.tv_msg)).getText().toString());
+			assertEquals(numbers[i], text(d, R.id.tv_msg));
 			d.findViewById(R.id.btn_ok).performClick();
 			assertEquals(numbers[i], clip());
 			assertFalse(d.isShowing());
@@ -59,7 +58,7 @@ public class AboutSchoolTest extends AppTest {
 	@Test
 	public void schoolLoadsWithCookieGoesBackHomeThenClosesAndShowsRetryOnError() {
 		Constant.mCookie = "PHPSESSID=school1";
-		SettingsTest.openMy().findViewById(R.id.layouts_list_xiaoxi).performClick();
+		openMy().findViewById(R.id.layouts_list_xiaoxi).performClick();
 		School_WebActivity school = follow(School_WebActivity.class);
 		String home = Constant.DOMAIN_NAME + "extend/xuetang/";
 		WebView web = school.findViewById(R.id.webView1);

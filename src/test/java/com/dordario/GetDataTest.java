@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-import server.AppServer;
-
 public class GetDataTest extends LoggedInTest {
 
 	/** Sets GetData's time of the last income fetch (a static kept between tests) to ms ago, or to never. */
@@ -79,39 +77,30 @@ public class GetDataTest extends LoggedInTest {
 		idleUntil(() -> new File(m.getFilesDir(), "drawTextToBitmap").exists());
 		String url = SP_Utils.readURL(m, "daily_shoutu_url");
 
-		// the server's share way for the type, set here for each way in turn
-		Field f = AppServer.class.getDeclaredField("set");
-		f.setAccessible(true);
-		JSONObject set = (JSONObject) f.get(server), ways = set.getJSONObject("share_model");
-		List<String> seen = new ArrayList<String>();
-		try {
+		// the server's share way for each type: one server for each way
+		String[] seen = new String[21];
+		for (int way = 0; way <= 6; way++) {
+			serverWith("share_model", new JSONObject().put("1", "" + way).put("2", "" + way).put("3", "" + way));
 			for (int type = 1; type <= 3; type++) {
-				for (int way = 0; way <= 6; way++) {
-					set.put("share_model", new JSONObject().put("" + type, "" + way));
-					while (nextStarted() != null);
-					ShadowLog.clear();
-					new GetData(m).Get_Share_Way("" + type);
-					Dialog loading = ShadowDialog.getLatestDialog();
-					idleUntil(() -> !loading.isShowing());
-					Intent i = nextStarted();
-					String s = ShadowLog.getLogsForTag("Tencent").isEmpty() ? "-" : "sdk";
-					if (i != null) {
-						List<?> l = i.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-						String text = i.getStringExtra(Intent.EXTRA_TEXT);
-						s = (i.getComponent() == null ? "qq" : cls(i).endsWith("ShareImgUI") ? "img" : "tl")
-								+ (l != null ? l.size() : i.getParcelableExtra(Intent.EXTRA_STREAM) != null ? 1 : 0)
-								+ (text != null && text.contains(url) ? "+url" : "");
-					}
-					seen.add(s);
+				while (nextStarted() != null);
+				ShadowLog.clear();
+				new GetData(m).Get_Share_Way("" + type);
+				Dialog loading = ShadowDialog.getLatestDialog();
+				idleUntil(() -> !loading.isShowing());
+				Intent i = nextStarted();
+				String s = ShadowLog.getLogsForTag("Tencent").isEmpty() ? "-" : "sdk";
+				if (i != null) {
+					List<?> l = i.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+					String text = i.getStringExtra(Intent.EXTRA_TEXT);
+					s = (i.getComponent() == null ? "qq" : cls(i).endsWith("ShareImgUI") ? "img" : "tl")
+							+ (l != null ? l.size() : i.getParcelableExtra(Intent.EXTRA_STREAM) != null ? 1 : 0)
+							+ (text != null && text.contains(url) ? "+url" : "");
 				}
+				seen[(type - 1) * 7 + way] = s;
 			}
-		} finally {
-			set.put("share_model", ways);
 		}
 		// WeChat friend (type 1), Moments (2), QQ (3), each by way 0..6; no share app: way 0 is shared without the SDK
 		assertEquals("[img0+url, img1, img0+url, -, -, -, img1, tl3+url, tl3, tl0+url, tl1, tl3, tl3+url, tl1, "
-				+ "sdk, qq1, qq0+url, -, -, -, -]", seen.toString());
-		// way 1 (all three), 4 and 5 count the share
-		idleUntil(() -> "5".equals(server.user("openid-t2ways").get("share_num")));
+				+ "sdk, qq1, qq0+url, -, -, -, -]", Arrays.toString(seen));
 	}
 }

@@ -80,6 +80,11 @@ public class LibraryCallsTest extends AppTest {
 		assertEquals(b64("uid=10001&money=12.50"), strip(inner, "EqOn6oIMCnMGorMa"));
 	}
 
+	private static void network(int type, NetworkInfo.DetailedState state) {
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(state, type, 0, true, state == NetworkInfo.DetailedState.CONNECTED));
+	}
+
 	@Test
 	public void gsonUtilsLevelsNetworkAndLog() throws Exception {
 		GsonUtils g = GsonUtils.getDefaultGsonUtils();
@@ -99,14 +104,10 @@ public class LibraryCallsTest extends AppTest {
 		assertEquals("黄金会员", tv.getText().toString());
 		assertEquals(R.drawable.members_hg, shadowOf(img.getDrawable()).getCreatedFromResId());
 
-		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.DetailedState.CONNECTED);
+		network(ConnectivityManager.TYPE_WIFI, NetworkInfo.DetailedState.CONNECTED);
 		assertTrue(IsNetworkAvailable.isNetworkAvailable(app()));
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		network(ConnectivityManager.TYPE_WIFI, NetworkInfo.DetailedState.DISCONNECTED);
 		assertFalse(IsNetworkAvailable.isNetworkAvailable(app())); // mobile data alone counts as no network
 
 		LogUtils.getInstance(app()).Log("logged");

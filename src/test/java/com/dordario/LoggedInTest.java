@@ -6,8 +6,6 @@ import android.Manifest;
 import android.app.*;
 import android.content.*;
 import android.content.pm.PackageInfo;
-import android.view.View;
-import android.widget.TextView;
 
 import com.dordario.activity.*;
 import com.dordario.init.Constant;
@@ -66,15 +64,9 @@ public abstract class LoggedInTest extends AppTest {
 		return i[0];
 	}
 
-	static String cls(Intent i) {
-		return i.getComponent().getClassName();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static String text(Dialog d, int id) {
-		return text(d.getWindow().getDecorView(), id);
+	/** The main screen as the app opens it, and its My tab, from which the app reaches Settings and the school page. */
+	static MyActivity openMy() {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		return tab(4, MyActivity.class).get();
 	}
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dordario.activity.MainActivity;
 import com.dordario.activity.New_ChangePasswordActivity;
@@ -67,17 +66,17 @@ public class LoginTest extends AppTest {
 		click(R.id.tv_login_phone);
 		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof Dialog_Password_Mistake);
 		Dialog d = ShadowDialog.getLatestDialog();
-		assertEquals("登录密码错误", ((TextView) d.findViewById(R.id.tv_msg)).getText().toString());
+		assertEquals("登录密码错误", text(d, R.id.tv_msg));
 		d.findViewById(R.id.btn_ok).performClick();
 		New_ChangePasswordActivity r = follow(New_ChangePasswordActivity.class);
-		assertEquals("发送验证码到手机159****0002", ((TextView) r.findViewById(R.id.tv_num)).getText().toString());
+		assertEquals("发送验证码到手机159****0002", text(r.getWindow().getDecorView(), R.id.tv_num));
 		r.findViewById(R.id.btn_code).performClick();
 		idleUntil(() -> server.lastCode(m) != null);
 		((EditText) r.findViewById(R.id.et_code)).setText(server.lastCode(m));
 		((EditText) r.findViewById(R.id.et_password)).setText("newpass1");
 		r.findViewById(R.id.img_ok).performClick();
 		idleUntil(r::isFinishing);
-		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), cls(nextStarted()));
 		assertEquals("newpass1", server.user(m).get("pwd"));
 	}
 
@@ -123,7 +122,7 @@ public class LoginTest extends AppTest {
 		r.findViewById(R.id.btn_code).performClick();
 		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof Dialog_Password_Mistake);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-		assertEquals(New_LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(New_LoginActivity.class.getName(), cls(nextStarted()));
 		// the agreement page and the QQ group
 		click(R.id.tv_xy);
 		WebView w = follow(AgreementWebviewtActivity.class).findViewById(R.id.webView1);

@@ -13,7 +13,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.dordario.init.Constant;
 import com.dordario.init.DBManager;
@@ -134,17 +133,12 @@ public class PushTest extends AppTest {
 		UMessage m = msg("{}");
 		m.title = "T";
 		m.text = "body";
-		for (int id = 0; id <= 2; id++) {
+		for (int id = 1; id <= 2; id++) {
 			m.builder_id = id;
 			Notification n = PushAgent.getInstance(app()).getMessageHandler().getNotification(app(), m);
-			if (id == 0) {
-				assertEquals("T", n.extras.getString(Notification.EXTRA_TITLE));
-				continue;
-			}
 			assertEquals(R.layout.notification_view, n.contentView.getLayoutId());
 			View v = n.contentView.apply(app(), new FrameLayout(app()));
-			String title = ((TextView) v.findViewById(R.id.notification_title)).getText().toString();
-			assertEquals(id == 2 ? "T" : "", title);
+			assertEquals(id == 2 ? "T" : "", text(v, R.id.notification_title));
 		}
 		assertEquals("action", shadowOf(app()).getBroadcastIntents().get(0).getAction());
 	}

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.dordario.activity.MainActivity;
@@ -25,20 +24,11 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class SettingsTest extends AppTest {
-
-	/** The main screen and its My tab, from which the app reaches Settings and the school page. */
-	static MyActivity openMy() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TabHost tabs = main.findViewById(android.R.id.tabhost);
-		return Robolectric.buildActivity(MyActivity.class,
-				shadowOf(shadowOf(tabs).getSpecByTag("4")).getContentAsIntent()).setup().get();
-	}
+public class SettingsTest extends LoggedInTest {
 
 	static SettingActivity openSettings(MyActivity my) {
 		my.findViewById(R.id.img_shezhi).performClick();
@@ -113,7 +103,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void rowsOpenFeedbackAndAgreementAndCheckTheVersionByHand() {
+	public void rowsOpenFeedbackAndAgreementAndCheckTheVersionByHand() throws Exception {
 		SettingActivity s = openSettings(openMy());
 		s.findViewById(R.id.layout_actually_see_feedback).performClick();
 		follow(ActuallySeeFeedbackActivity.class);
@@ -126,5 +116,11 @@ public class SettingsTest extends AppTest {
 		current.performClick();
 		idleUntil(() -> "升级到：1.1".equals(newer.getText().toString()));
 		assertEquals(View.VISIBLE, newer.getVisibility());
+		// nothing newer on the server: the toast (a second tap within a second is ignored)
+		serverWith("version", "1.0");
+		long later = System.currentTimeMillis() + 1000;
+		idleUntil(() -> System.currentTimeMillis() > later);
+		current.performClick();
+		idleUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

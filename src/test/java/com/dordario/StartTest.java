@@ -59,7 +59,7 @@ public class StartTest extends AppTest {
 		registered(m, "secret1");
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		follow(RSplashActivity.class);
-		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), cls(nextStarted()));
 		assertEquals("2", server.user(m).get("logins"));
 		// the password was changed elsewhere: back to the login screen
 		server.user(m).put("pwd", "changed1");

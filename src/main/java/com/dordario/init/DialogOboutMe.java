@@ -35,7 +35,6 @@ public class DialogOboutMe extends Dialog implements View.OnClickListener {
 		if (v.getId() == R.id.btn_ok) {
 			ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 			cmb.setText(number);
-			new ToastUtils().showToast(context, "复制成功");
 		}
 	}
 }

@@ -51,7 +51,7 @@ public class Sharing_tools {
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = title;
 		msg.description = content;
-		if (bitmap != null) msg.setThumbImage(Bitmap.createScaledBitmap(bitmap, 120, 120, true));
+		msg.setThumbImage(bitmap);
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = "webpage" + System.currentTimeMillis();
 		req.message = msg;
@@ -90,7 +90,6 @@ public class Sharing_tools {
 			intent = intent(Intent.ACTION_SEND_MULTIPLE, "image/*", text);
 			intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 		}
-		intent.putExtra("Kdescription", text);
 		intent.setComponent(new ComponentName(WX, WX + ".ui.tools.ShareToTimeLineUI"));
 		context.startActivity(intent);
 	}

@@ -1,18 +1,14 @@
 package com.dordario.model;
 
 /**
- * 轮播图（MyActivity 传入 url, title, img, url, img, title）
+ * 轮播图（MyActivity 传入 url, title, img, url, img, title）；只用到图片和链接
  */
 public class TopStory {
-	private String id, title, image, url, thumb, name;
+	private String image, url;
 
 	public TopStory(String id, String title, String image, String url, String thumb, String name) {
-		this.id = id;
-		this.title = title;
 		this.image = image;
 		this.url = url;
-		this.thumb = thumb;
-		this.name = name;
 	}
 
 	public String getImage() {

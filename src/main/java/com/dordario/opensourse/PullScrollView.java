@@ -21,7 +21,6 @@ public class PullScrollView extends ScrollView {
 	}
 
 	private OnPullListener listener;
-	private Handler handler;
 	private LinearLayout layout;
 	private TextView header, footer;
 	private String time = "";
@@ -54,8 +53,8 @@ public class PullScrollView extends ScrollView {
 		this.listener = listener;
 	}
 
+	// MyActivity 交来它的 handler，这里不向它发消息
 	public void gethandler(Handler handler) {
-		this.handler = handler;
 	}
 
 	// 内容放在头部和底部之间

@@ -29,8 +29,8 @@ public abstract class BaseWebActivity extends Activity implements View.OnClickLi
 	private String mPath;
 	private View layout_noinfo;
 	private ProgressBar mProgressBar;
-	protected WebView mWebView;
-	protected String mHtmlUrl;
+	private WebView mWebView;
+	private String mHtmlUrl;
 
 	protected BaseWebActivity(String title, String path) {
 		mTitle = title;

@@ -10,7 +10,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.dordario.init.Constant;
 
 /**
- * 微信的回调页：把微信返回的授权结果放进 Constant.RESP 后关闭，打开微信的页面在 onResume 里处理它
+ * 微信的回调页：把微信返回的授权结果放进 Constant.RESP 后关闭，打开微信的页面之后处理它
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 

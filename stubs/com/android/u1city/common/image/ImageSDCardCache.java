@@ -12,6 +12,7 @@ import com.android.u1city.common.util.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
@@ -92,7 +93,7 @@ public class ImageSDCardCache {
 			conn.setConnectTimeout(readTimeOut);
 			conn.setReadTimeout(readTimeOut);
 			try {
-				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) throw new java.io.IOException("HTTP " + conn.getResponseCode());
+				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) throw new IOException("HTTP " + conn.getResponseCode());
 				try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
 					byte[] buf = new byte[8192];
 					for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
@@ -100,7 +101,7 @@ public class ImageSDCardCache {
 			} finally {
 				conn.disconnect();
 			}
-			if (!tmp.renameTo(file)) throw new java.io.IOException("rename failed: " + file);
+			if (!tmp.renameTo(file)) throw new IOException("rename failed: " + file);
 			return true;
 		} catch (Exception e) {
 			Log.e("ImageSDCardCache", "download failed: " + url, e);

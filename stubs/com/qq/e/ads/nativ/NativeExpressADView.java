@@ -1,4 +1,4 @@
-// Stand-in for the GDT native express ad view: a plain empty view, no ad service fills it.
+// Stand-in for the com.qq.e native express ad view: a plain empty view, no ad service fills it.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;

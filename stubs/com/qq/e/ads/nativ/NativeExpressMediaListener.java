@@ -1,4 +1,4 @@
-// Stand-in for the GDT native express ad video listener (the stand-in view plays no video, so it is never called).
+// Stand-in for the com.qq.e native express ad video listener (the stand-in view plays no video, so it is never called).
 package com.qq.e.ads.nativ;
 
 import com.qq.e.comm.util.AdError;

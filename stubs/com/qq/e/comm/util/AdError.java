@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad error type (only named by the app's listener).
+// Stand-in for the com.qq.e ad error type (only named by the app's listener).
 package com.qq.e.comm.util;
 
 public class AdError {

@@ -6,7 +6,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class SendAuth {
 	public static class Req extends BaseReq {
-		public String scope, state;
+		public String scope;
 	}
 
 	public static class Resp extends BaseResp {

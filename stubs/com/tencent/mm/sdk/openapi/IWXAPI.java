@@ -1,7 +1,7 @@
 // Stand-in for the WeChat SDK API: no WeChat app talks to us, so requests are only logged.
 // WeChat's answer is an Intent to WXEntryActivity; handleIntent reads these extras from it:
-//   "_wxapi_sendauth_resp_code" (String): present -> a SendAuth.Resp with that code goes to handler.onResp
-//   "_wxapi_baseresp_errcode"   (int, default 0): that answer's errCode (e.g. -2 = the user cancelled)
+//   EXTRA_CODE (String): present -> a SendAuth.Resp with that code goes to handler.onResp
+//   EXTRA_ERRCODE (int, default 0): that answer's errCode (0 = success)
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -12,8 +12,9 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 public class IWXAPI {
-	public static final String EXTRA_CODE = "_wxapi_sendauth_resp_code", EXTRA_ERRCODE = "_wxapi_baseresp_errcode";
-	IWXAPI(Context context) {}
+	public static final String EXTRA_CODE = "wx_auth_code", EXTRA_ERRCODE = "wx_err_code";
+
+	IWXAPI(Context context) { }
 
 	public boolean registerApp(String appId) { Log.i("IWXAPI", "registerApp " + appId); return true; }
 
