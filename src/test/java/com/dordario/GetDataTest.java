@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.dordario.activity.*;
 import com.dordario.getdata.GetData;
 import com.dordario.init.*;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -18,6 +19,7 @@ import java.util.*;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
@@ -102,5 +104,13 @@ public class GetDataTest extends LoggedInTest {
 		// WeChat friend (type 1), Moments (2), QQ (3), each by way 0..6; no share app: way 0 is shared without the SDK
 		assertEquals("[img0+url, img1, img0+url, -, -, -, img1, tl3+url, tl3, tl0+url, tl1, tl3, tl3+url, tl1, "
 				+ "sdk, qq1, qq0+url, -, -, -, -]", Arrays.toString(seen));
+
+		// a start fetches the share app (here the app itself, installed): way 0 to a friend goes by WeChat's SDK with its id
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		idleUntil(() -> !Constant.APPNAME.isEmpty());
+		ShadowLog.clear();
+		new GetData(m).Get_Share_Way("1");
+		idleUntil(() -> ShadowLog.getLogsForTag("IWXAPI").size() == 2);
+		assertEquals("sendReq wx-share-appid " + SendMessageToWX.Req.class.getName(), ShadowLog.getLogsForTag("IWXAPI").get(1).msg);
 	}
 }

@@ -20,7 +20,6 @@ import com.android.u1city.common.image.FileNameRuleImageUrl;
 import com.dordario.getdata.GetLevel;
 import com.dordario.init.Constant;
 import com.dordario.init.Encryption;
-import com.dordario.init.GetWXAppId;
 import com.dordario.init.GsonUtils;
 import com.dordario.init.ImageManager;
 import com.dordario.init.IsNetworkAvailable;
@@ -40,17 +39,6 @@ public class LibraryCallsTest extends AppTest {
 
 	private static Application app() {
 		return RuntimeEnvironment.getApplication();
-	}
-
-	@Test
-	public void getAppIdFillsConstantFromTheServer() {
-		Constant.WX_SHAREAPPPID = "";
-		GetWXAppId.getAppId();
-		idleUntil(() -> !Constant.WX_SHAREAPPPID.isEmpty());
-		assertEquals("wx-share-appid", Constant.WX_SHAREAPPPID);
-		assertEquals("wxsecret-share", Constant.WX_SHARESECRET);
-		assertEquals("com.dordario", Constant.APPNAME);
-		assertEquals(Constant.DOMAIN_NAME + "files/app.apk", Constant.APPLOADURL);
 	}
 
 	/** Takes the letters at 1, 3, .. out of code, checks them, and returns the rest. */

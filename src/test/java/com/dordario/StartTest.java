@@ -42,6 +42,10 @@ public class StartTest extends AppTest {
 		assertEquals(Constant.DOMAIN_NAME, ctx.getSharedPreferences("Domain", 0).getString("domain", ""));
 		assertEquals(10, SP_Utils.readYD(ctx, "LimitNumber"));
 		assertEquals("wx-login-appid", Constant.WEIXINAPPKEY);
+		// then the share app's id (decrypted), package and link
+		idleUntil(() -> !Constant.APPLOADURL.isEmpty());
+		assertEquals("wx-share-appid com.dordario " + Constant.DOMAIN_NAME + "files/app.apk",
+				Constant.WX_SHAREAPPPID + " " + Constant.APPNAME + " " + Constant.APPLOADURL);
 		// the alias list and the patch version are kept; the newer version is downloaded and notified
 		assertEquals("com.dordario", ctx.getSharedPreferences("autograph_list", 0).getString("item_0", ""));
 		assertEquals("1", SP_Utils.readURL(ctx, "patch_version"));

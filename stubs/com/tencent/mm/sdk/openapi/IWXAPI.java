@@ -4,7 +4,6 @@
 //   EXTRA_ERRCODE (int, default 0): that answer's errCode (0 = success)
 package com.tencent.mm.sdk.openapi;
 
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -14,11 +13,13 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 public class IWXAPI {
 	public static final String EXTRA_CODE = "wx_auth_code", EXTRA_ERRCODE = "wx_err_code";
 
-	IWXAPI(Context context) { }
+	private final String appId;
+
+	IWXAPI(String appId) { this.appId = appId; }
 
 	public boolean registerApp(String appId) { Log.i("IWXAPI", "registerApp " + appId); return true; }
 
-	public boolean sendReq(BaseReq req) { Log.i("IWXAPI", "sendReq " + req.getClass().getName()); return true; }
+	public boolean sendReq(BaseReq req) { Log.i("IWXAPI", "sendReq " + appId + " " + req.getClass().getName()); return true; }
 
 	public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
 		if (intent == null || !intent.hasExtra(EXTRA_CODE)) return false;
