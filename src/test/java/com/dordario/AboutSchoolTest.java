@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -16,6 +18,8 @@ import android.webkit.WebView;
 import com.dordario.activity.OboutMeActivity;
 import com.dordario.init.Constant;
 import com.dordario.webactivity.School_WebActivity;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -87,5 +91,19 @@ public class AboutSchoolTest extends LoggedInTest {
 		assertFalse(school.isFinishing());
 		school.findViewById(R.id.title_imag_back).performClick();
 		assertTrue(school.isFinishing());
+
+		// however many loads finish, one redraw thread runs, and it ends with the screen
+		shadow.getWebViewClient().onPageFinished(web, home);
+		shadow.getWebViewClient().onPageFinished(web, home);
+		idleUntil(() -> redrawThreads() > 0);
+		SystemClock.sleep(300);
+		assertEquals(1, redrawThreads());
+		new Instrumentation().callActivityOnDestroy(school);
+		idleUntil(() -> redrawThreads() == 0);
+	}
+
+	private static long redrawThreads() {
+		return Thread.getAllStackTraces().values().stream()
+				.filter(t -> Arrays.stream(t).anyMatch(e -> e.getClassName().endsWith("School_WebActivity$GameThread"))).count();
 	}
 }

@@ -1,7 +1,9 @@
 package com.dordario;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -104,6 +106,17 @@ public class GetDataTest extends LoggedInTest {
 		// WeChat friend (type 1), Moments (2), QQ (3), each by way 0..6; no share app: way 0 is shared without the SDK
 		assertEquals("[img0+url, img1, img0+url, -, -, -, img1, tl3+url, tl3, tl0+url, tl1, tl3, tl3+url, tl1, "
 				+ "sdk, qq1, qq0+url, -, -, -, -]", Arrays.toString(seen));
+
+		// without the right to write, or with way 3's QR code gone, nothing is shared and the loading dialog closes
+		shadowOf(m.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		for (int k = 0; k < 2; k++) {
+			new GetData(m).Get_Share_Way("1");
+			Dialog loading = ShadowDialog.getLatestDialog();
+			idleUntil(() -> !loading.isShowing());
+			sharingPhone();
+			new File(m.getFilesDir(), "twocode").delete();
+			serverWith("share_model", new JSONObject().put("1", "3"));
+		}
 
 		// a start fetches the share app (here the app itself, installed): way 0 to a friend goes by WeChat's SDK with its id
 		Robolectric.buildActivity(SplashActivity.class).setup();

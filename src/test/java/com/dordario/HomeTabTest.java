@@ -81,5 +81,15 @@ public class HomeTabTest extends LoggedInTest {
 			}
 			assertEquals("adsFirst " + c[0], Arrays.toString(Arrays.copyOfRange(c, 1, c.length)), slots.toString());
 		}
+
+		// a video row's ad label goes when the row is reused for a plain row
+		list.set(3, new ArticleInfo(new JSONObject().put("title", "v").put("type", "11")));
+		SP_Utils.saveYD(ctx, 3, "ads_first");
+		ArticleAdapter a = new ArticleAdapter(ctx);
+		a.setData(list);
+		a.setTuiaData(new ArrayList<NativeExpressADView>(Arrays.asList(new NativeExpressADView(ctx))));
+		View row = a.getView(3, null, null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.video_guanggao).getVisibility());
+		assertEquals(View.GONE, a.getView(4, row, null).findViewById(R.id.video_guanggao).getVisibility());
 	}
 }

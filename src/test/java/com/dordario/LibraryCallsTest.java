@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -70,7 +71,7 @@ public class LibraryCallsTest extends AppTest {
 
 	private static void network(int type, NetworkInfo.DetailedState state) {
 		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(state, type, 0, true, state == NetworkInfo.DetailedState.CONNECTED));
+		shadowOf(cm).setNetworkInfo(type, state == null ? null : ShadowNetworkInfo.newInstance(state, type, 0, true, state == NetworkInfo.DetailedState.CONNECTED));
 	}
 
 	@Test
@@ -93,10 +94,13 @@ public class LibraryCallsTest extends AppTest {
 		assertEquals(R.drawable.members_hg, shadowOf(img.getDrawable()).getCreatedFromResId());
 
 		network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.DetailedState.CONNECTED);
+		network(ConnectivityManager.TYPE_WIFI, NetworkInfo.DetailedState.DISCONNECTED);
+		assertTrue(IsNetworkAvailable.isNetworkAvailable(app())); // mobile data alone
+		network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.DetailedState.DISCONNECTED);
+		assertFalse(IsNetworkAvailable.isNetworkAvailable(app()));
+		network(ConnectivityManager.TYPE_MOBILE, null); // Wi-Fi only, no mobile radio
 		network(ConnectivityManager.TYPE_WIFI, NetworkInfo.DetailedState.CONNECTED);
 		assertTrue(IsNetworkAvailable.isNetworkAvailable(app()));
-		network(ConnectivityManager.TYPE_WIFI, NetworkInfo.DetailedState.DISCONNECTED);
-		assertFalse(IsNetworkAvailable.isNetworkAvailable(app())); // mobile data alone counts as no network
 
 		LogUtils.getInstance(app()).Log("logged");
 		ShadowLog.LogItem item = ShadowLog.getLogsForTag("SFS ===").get(0);
@@ -109,6 +113,7 @@ public class LibraryCallsTest extends AppTest {
 		ImageView first = new ImageView(app());
 		assertTrue(ImageManager.getInstance().show(first, url));
 		idleUntil(() -> first.getDrawable() != null);
+		assertEquals(240, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth()); // a view of no size: full size
 		assertTrue(new File(ImageManager.CACHE_DIR, new FileNameRuleImageUrl().getFileName(url)).isFile());
 
 		// from the cache now; a view tagged for another picture keeps its own

@@ -100,6 +100,8 @@ public class LoginTest extends AppTest {
 		assertEquals(View.GONE, a.findViewById(R.id.rl_password).getVisibility());
 		click(R.id.tv_login_phone);
 		toast("请输入验证码");
+		click(R.id.tv_code);
+		idleUntil(() -> server.lastCode(m) != null);
 		// 20: too many devices
 		server.user(m).put("devices", "d1,d2,d3");
 		open(m, 0);

@@ -63,6 +63,7 @@ public class MainScreenTest extends LoggedInTest {
 		nm.cancelAll();
 		ShadowDialog.reset();
 
+		server.user("openid-t2again").put("messages", ""); // a message entry without a number
 		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idleUntil(() -> m.findViewById(R.id.v1).isShown());
 		long end = System.currentTimeMillis() + 1500;

@@ -85,6 +85,13 @@ public class MyTabTest extends LoggedInTest {
 		assertEquals(3, MainActivity.mTabHost.getCurrentTab());
 		v.findViewById(R.id.layouts_list_hy).performClick();
 		assertEquals(1, MainActivity.mTabHost.getCurrentTab());
+
+		// the banner stops with the screen
+		c.destroy();
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		int at = banner.getCurrentItem();
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertEquals(at, banner.getCurrentItem());
 	}
 
 	/** Taps withdraw and returns the dialog it shows. */

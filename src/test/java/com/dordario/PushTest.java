@@ -84,6 +84,8 @@ public class PushTest extends AppTest {
 		assertEquals(5, Constant.SHOWTIME);
 		assertEquals(20, app().getSharedPreferences("configuration", 0).getInt("maxnum", 0));
 		assertEquals(5, app().getSharedPreferences("configuration", 0).getInt("showtime", 0));
+		deliver("{\"type\":\"config_set_pic\",\"efficient_time\":\"7\"}"); // no amount: nothing changes
+		assertEquals(5, Constant.SHOWTIME);
 		Constant.MAXNUM = 10;
 		Constant.SHOWTIME = 3;
 	}
@@ -163,6 +165,7 @@ public class PushTest extends AppTest {
 		assertEquals("", opened("{\"type\":\"other\",\"Html5Url\":\"p\",\"TAG\":\"2\"}"));
 		String article = "{\"type\":\"article_detail\",\"Html5Url\":\"index.php?s=/App/Web/article&id=1\",\"TAG\":\"";
 		assertEquals("New_LoginActivity", opened(article + "2\"}"));
+		assertEquals("", opened(article + "\"}"));
 
 		app().getSharedPreferences("WeiXin", 0).edit().putBoolean("login", true).commit();
 		assertEquals("WebViewActivity", opened(article + "2\"}"));

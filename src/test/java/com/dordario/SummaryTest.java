@@ -2,6 +2,7 @@ package com.dordario;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
@@ -67,6 +68,8 @@ public class SummaryTest extends AppTest {
 				new Object[] { day(2), "z1", 7, 1, 8 });
 		restart(app, System.currentTimeMillis() - 8 * DAY);
 		assertEquals(0, dbm.selectimgTable("-1", "-1", "-1", "-1").size());
+		// and the cleanup is dated, so the next start keeps the table
+		assertTrue(app.getSharedPreferences("Clean", 0).getLong("lastcleantime", 0) > System.currentTimeMillis() - DAY);
 		idleUntil(() -> dbm.selectsummary().size() == 1);
 		assertEquals("t1", dbm.selectsummary().get(0).getDoc_id());
 

@@ -274,6 +274,7 @@ public class InviteActivity extends FragmentActivity implements View.OnClickList
 						if (cursor != null) {
 							cursor.moveToFirst();
 							String num = SMS_Util.getContactPhone(this,cursor);
+							cursor.close();
 							if (num != null && !"".equals(num)) {
 								Uri smsToUri = Uri.parse("smsto:" + num);
 								Intent intent = new Intent(
@@ -514,12 +515,12 @@ public class InviteActivity extends FragmentActivity implements View.OnClickList
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed because this returns true. Back switches MainActivity to tab 0
-		// instead of closing this screen.
+		// Back is consumed: it switches MainActivity to tab 0 instead of closing this screen.
+		// Other keys, such as volume, keep their usual handling.
 		if(keyCode ==KeyEvent.KEYCODE_BACK){
 			MainActivity.settabIndicator(0);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	@SuppressLint({ "RtlHardcoded", "InflateParams" })

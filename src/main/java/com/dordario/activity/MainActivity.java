@@ -458,6 +458,7 @@ public class MainActivity extends TabActivity {
 		receiveBroadCast.clearAbortBroadcast();
 		unregisterReceiver(receiveBroadCast);
 		MyApp.getInstance().removeActivity(this);
+		if (mainActivity == this) mainActivity = null;
 	}
 
 	private void initdata() {
@@ -479,7 +480,7 @@ public class MainActivity extends TabActivity {
 								String num = jo.optString("num");
 								// Every entry needs a numeric num. optString returns "" for a
 								// missing key, and Integer.valueOf throws NumberFormatException
-								// for that, which the JSONException handler does not catch.
+								// for that: the handler below then drops the whole count.
 								int s = Integer.valueOf(num);
 								nums = nums + s;
 							}
@@ -493,7 +494,7 @@ public class MainActivity extends TabActivity {
 							Constant.ISNATION = true;
 						}
 
-					} catch (JSONException e) {
+					} catch (JSONException | NumberFormatException e) {
 						e.printStackTrace();
 					}
 				}
@@ -547,7 +548,7 @@ public class MainActivity extends TabActivity {
 	public static List<String> logList = new CopyOnWriteArrayList<String>();
 
 	/**
-	 * Does nothing while no MainActivity has reached that point in onCreate.
+	 * Does nothing while no MainActivity has reached that point in onCreate, or after it is destroyed.
 	 */
 	public static void ShowDialog(String mTitle, String mContent,
 			String mHtmlUrl, String mT_img, String mShareNum,

@@ -159,7 +159,7 @@ public class MyActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		MyApp.getInstance().addActivity(this);
 		this.setContentView(R.layout.activity_account_native);
-		// Static reference to the latest instance, replaced on every onCreate.
+		// Static reference to the latest instance, replaced on every onCreate, cleared at its onDestroy.
 		accountactivity = this;
 		// initSP must run before initBasicData because the requests read Constant.SMI and
 		// Constant.DOMAIN_NAME.
@@ -289,6 +289,7 @@ public class MyActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (accountactivity == this) accountactivity = null;
 	}
 
 
@@ -342,6 +343,8 @@ public class MyActivity extends FragmentActivity implements
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					// Ends with the activity, so nothing keeps it or its pager alive.
+					if (isDestroyed()) return;
 					if (!fromUser) {
 						if (!isDrag) {
 							int position = mBannerPager.getCurrentItem() + 1;
@@ -368,7 +371,7 @@ public class MyActivity extends FragmentActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			MainActivity.settabIndicator(0);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

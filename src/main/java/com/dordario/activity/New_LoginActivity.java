@@ -46,8 +46,6 @@ import com.dordario.webactivity.AgreementWebviewtActivity;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -166,9 +164,9 @@ public class New_LoginActivity extends Activity implements View.OnClickListener 
 		et_phone.setFocusable(true);
 		et_phone.setFocusableInTouchMode(true);
 		et_phone.requestFocus();
-		// The keyboard is requested 200 ms later, on the Timer's thread, after focus has been
+		// The keyboard is requested 200 ms later, on the UI thread, after focus has been
 		// requested. This gives the view time to be attached and focused.
-		new Timer().schedule(new TimerTask() {
+		et_phone.postDelayed(new Runnable() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) et_phone
 						.getContext().getSystemService(
@@ -195,9 +193,10 @@ public class New_LoginActivity extends Activity implements View.OnClickListener 
 			break;
 		case R.id.tv_code:// 获取验证码
 			// A code can be sent only with a valid number and a password of at least 6 characters,
-			// because registration sets both together.
+			// because registration sets both together. Code login (status 2) has no password row
+			// and uses the same fixed password as its login.
 			if (Common.isMobileNum(mPhone)) {
-				String password = et_password.getText().toString().trim();
+				String password = "2".equals(type) ? "123456" : et_password.getText().toString().trim();
 				if (!TextUtils.isEmpty(password)) {
 					if (password.length() > 5) {// 判断密码是否低于六位数
 						// "login_code" is the code saved from the last ismobilereg response. It is

@@ -395,6 +395,7 @@ public class ArticleAdapter extends BaseAdapter {
 						
 						avHolder.rl_guanggao.setVisibility(View.VISIBLE);
 						avHolder.container.setVisibility(View.GONE);
+						avHolder.video_guanggao.setVisibility(View.GONE);
 						
 						avHolder.tv_title_guanggao.setText(mNrAdList.get(nrAdIndex).getTitle());
 						avHolder.tv_content_guanggao.setText(mNrAdList.get(nrAdIndex).getDesc());
@@ -440,6 +441,7 @@ public class ArticleAdapter extends BaseAdapter {
 						avHolder.textView_guanggao.setVisibility(View.GONE);
 						avHolder.rl_guanggao.setVisibility(View.GONE);
 						avHolder.container.setVisibility(View.GONE);
+						avHolder.video_guanggao.setVisibility(View.GONE);
 						return convertView;
 					}
 				}else{
@@ -448,6 +450,7 @@ public class ArticleAdapter extends BaseAdapter {
 					avHolder.textView_guanggao.setVisibility(View.GONE);
 					avHolder.rl_guanggao.setVisibility(View.GONE);
 					avHolder.container.setVisibility(View.GONE);
+					avHolder.video_guanggao.setVisibility(View.GONE);
 				}
 			}
 		}

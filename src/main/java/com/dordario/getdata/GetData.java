@@ -110,36 +110,54 @@ public class GetData { //分享
                                 break;
                             case "1":
                                 mBitmap_posters = Bitm_Utils.getBitmap(mContext, "mrp"+pic);
-                                if(mBitmap_posters == null) return;
+                                if(mBitmap_posters == null) {
+                                    mLoadingDialog.dismiss();
+                                    return;
+                                }
                                 break;
                             case "2":
 
                                 break;
                             case "3":
                                 mBitmap_code = Bitm_Utils.getBitmap(mContext, "twocode");
-                                if(mBitmap_code == null) return;
+                                if(mBitmap_code == null) {
+                                    mLoadingDialog.dismiss();
+                                    return;
+                                }
 
                                 break;
                             case "4":
                                 mBitmap_posters = Bitm_Utils.getBitmap(mContext, "mrp"+pic);
-                                if(mBitmap_posters == null) return;
+                                if(mBitmap_posters == null) {
+                                    mLoadingDialog.dismiss();
+                                    return;
+                                }
 
                                 break;
                             case "5":
                                 mBitmap_posters = Bitm_Utils.getBitmap(mContext, "mrp"+pic);
-                                if(mBitmap_posters == null) return;
+                                if(mBitmap_posters == null) {
+                                    mLoadingDialog.dismiss();
+                                    return;
+                                }
 
                                 break;
                             case "6":
                                 mBitmap_sun = Bitm_Utils.getBitmap(mContext, "drawTextToBitmap");
-                                if(mBitmap_sun == null) return;
+                                if(mBitmap_sun == null) {
+                                    mLoadingDialog.dismiss();
+                                    return;
+                                }
 
                                 break;
                         }
 
                         // Without write permission a request is raised and this share is dropped;
                         // the user has to tap share again after granting.
-                        if(!is_Share()) return;
+                        if(!is_Share()) {
+                            mLoadingDialog.dismiss();
+                            return;
+                        }
 
                         // Types 4 to 6 also set global flags in Constant after sharing. Type 3
                         // records no analytics event.

@@ -333,6 +333,7 @@ public class GetLoginData {
                         edit.putBoolean("phonelogin", true);
                         edit.commit();
 
+                        loadingDialog.dismiss();
                         if ("sleep".equals(jmp)) {
                             sleep(0);
                         } else {

@@ -125,7 +125,8 @@ public class ImageManager {
 		double zoomHeight = Math.ceil(bitmapHeight
 				/ imageview.getMeasuredHeight());
 		zoomWith = zoomWith > zoomHeight ? zoomWith : zoomHeight;
-		option.inSampleSize = (int) zoomWith;
+		// A view that measures zero wide or high gives an infinite ratio: decode at full size.
+		option.inSampleSize = Double.isInfinite(zoomWith) ? 1 : (int) zoomWith;
 		return option.inSampleSize;
 	}
 

@@ -13,13 +13,13 @@ public class IsNetworkAvailable {
 		manager = (ConnectivityManager) mContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		NetworkInfo.State gprs_sign = gprs.getState();
+		NetworkInfo.State gprs_sign = gprs == null ? null : gprs.getState();
 		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		NetworkInfo.State wifi_sign = wifi.getState();
+		NetworkInfo.State wifi_sign = wifi == null ? null : wifi.getState();
 		
 		if(	gprs_sign==NetworkInfo.State.CONNECTED||
 				gprs_sign==NetworkInfo.State.CONNECTING){
-			sign = false;
+			sign = true;
 		}
 		if( wifi_sign==NetworkInfo.State.CONNECTED||
 				wifi_sign==NetworkInfo.State.CONNECTING){

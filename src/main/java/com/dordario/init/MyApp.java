@@ -120,6 +120,7 @@ public class MyApp extends Application {
     @SuppressLint({"NewApi", "SdCardPath"})
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         // These SDK setups run before the process check below, so they run in every process this
         // app starts.
@@ -211,6 +212,7 @@ public class MyApp extends Application {
                         * 60 * 60 * 24 * 7)) {
                     DBManager dbManager = new DBManager(getApplicationContext());
                     dbManager.clearimgTable();
+                    spCleanEditor.putLong("lastcleantime", System.currentTimeMillis()).commit();
                 }
 
                 // The weekly cleanup lines up with the install date. For example, installed 10
@@ -223,8 +225,8 @@ public class MyApp extends Application {
                         DBManager dbManager = new DBManager(getApplicationContext());
                         dbManager.clearimgTable();
 
-                        // The time is recorded after each scheduled cleanup, so the startup check
-                        // above measures from the latest one.
+                        // The time is recorded after each cleanup, scheduled or at startup, so the
+                        // startup check above measures from the latest one.
                         spCleanEditor.putLong("lastcleantime", System.currentTimeMillis()).commit();
 
                     }
@@ -481,7 +483,7 @@ public class MyApp extends Application {
                             }
 
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
 
@@ -643,7 +645,7 @@ public class MyApp extends Application {
                     }
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 

@@ -40,6 +40,8 @@ public class School_WebActivity extends Activity implements View.OnClickListener
 	private WebView mWebView;
 	private String mHtmlUrl;
 	private boolean isChild = false;
+	// One redraw thread per screen, whatever the number of loads; stopped at onDestroy.
+	private Thread gameThread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +87,9 @@ public class School_WebActivity extends Activity implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		MyApp.getInstance().removeActivity(this);
+		if (gameThread != null) {
+			gameThread.interrupt();
+		}
 	}
 
 	@SuppressLint("ResourceAsColor")
@@ -128,7 +133,10 @@ public class School_WebActivity extends Activity implements View.OnClickListener
 					view.getSettings().setLoadsImagesAutomatically(true);
 
 				}
-				new Thread(new GameThread()).start();
+				if (gameThread == null) {
+					gameThread = new Thread(new GameThread());
+					gameThread.start();
+				}
 			}
 
 			@Override
