@@ -104,6 +104,6 @@ public class AboutSchoolTest extends LoggedInTest {
 
 	private static long redrawThreads() {
 		return Thread.getAllStackTraces().values().stream()
-				.filter(t -> Arrays.stream(t).anyMatch(e -> e.getClassName().endsWith("School_WebActivity$GameThread"))).count();
+				.filter(t -> Arrays.stream(t).anyMatch(e -> e.getClassName().endsWith("School_WebActivity$RedrawThread"))).count();
 	}
 }

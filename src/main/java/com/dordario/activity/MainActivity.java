@@ -126,8 +126,8 @@ public class MainActivity extends TabActivity {
 		getPoster();
 
 		// The first-launch guide is shown once, and the flag is saved before showing it.
-		boolean b = SP_Utils.readBoolean(MainActivity.this, "shouye_yindaotu");
-		if (!b) {
+		boolean guideShown = SP_Utils.readBoolean(MainActivity.this, "shouye_yindaotu");
+		if (!guideShown) {
 			SP_Utils.saveBoolean(MainActivity.this, true, "shouye_yindaotu");
 			Dialog_Guide_demo d = new Dialog_Guide_demo(this, "shouye");
 			d.show();
@@ -183,10 +183,10 @@ public class MainActivity extends TabActivity {
 	private void initDaily() {
 		Listener<String> listener = new Listener<String>() {
 			@Override
-			public void onResponse(String arg0) {
-				Log.e("每日弹窗数据", "" + arg0);
+			public void onResponse(String response) {
+				Log.e("每日弹窗数据", "" + response);
 				JSONObject data = GsonUtils.getDefaultGsonUtils()
-						.isSucceedObject(MainActivity.this, arg0);
+						.isSucceedObject(MainActivity.this, response);
 				try {
 					if (data != null) {
 						List<ActivityBean> bean = new ArrayList<ActivityBean>();
@@ -242,7 +242,7 @@ public class MainActivity extends TabActivity {
 		for (int i = 0; i < num; i++) {
 			// Tab i gets tag String.valueOf(i), and its red dot is appended to img_list at index
 			// i.
-			getTabHost(i, mStrTabs[i], myclass[i], image[i]);
+			addTab(i, mStrTabs[i], myclass[i], image[i]);
 		}
 	}
 
@@ -267,7 +267,7 @@ public class MainActivity extends TabActivity {
 	}
 
 	@SuppressLint("InflateParams")
-	public void getTabHost(int tag, String strTab, Class AClass, int image) {
+	public void addTab(int tag, String strTab, Class AClass, int image) {
 		String strTag = String.valueOf(tag);
 		TabHost.TabSpec tabSpec = mTabHost.newTabSpec(strTag);
 		View tabView = LayoutInflater.from(this).inflate(
@@ -327,22 +327,22 @@ public class MainActivity extends TabActivity {
 		mTabHost = (TabHost) findViewById(android.R.id.tabhost);
 		mTabHost.setOnTabChangedListener(new OnTabChangeListener() {
 			@Override
-			public void onTabChanged(String arg0) {
-				if (arg0.equals("0")) {
+			public void onTabChanged(String tabId) {
+				if (tabId.equals("0")) {
 					// 首页
-				} else if (arg0.equals("1")) {
+				} else if (tabId.equals("1")) {
 					// 邀请
-				} else if (arg0.equals("2")) {
+				} else if (tabId.equals("2")) {
 					// 面对面收徒
 					MobclickAgent.onEvent(MainActivity.this, "Open_HB",
 							"打开面对面收徒页面");
-				} else if (arg0.equals("3")) {
+				} else if (tabId.equals("3")) {
 					// 任务
 					ll_pop.setVisibility(View.GONE);
 					// img_list holds one red dot per tab in creation order, so index 3 is the dot
 					// on the task tab.
 					img_list.get(3).setVisibility(View.GONE);
-				} else if (arg0.equals("4")) {
+				} else if (tabId.equals("4")) {
 					// 个人中心
 				}
 			}
@@ -465,10 +465,10 @@ public class MainActivity extends TabActivity {
 		Listener<String> listener = new Listener<String>() {
 
 			@Override
-			public void onResponse(String arg0) {
-				Log.e("消息列表", arg0);
+			public void onResponse(String response) {
+				Log.e("消息列表", response);
 				JSONObject data = GsonUtils.getDefaultGsonUtils()
-						.isSucceedObject(MainActivity.this, arg0);
+						.isSucceedObject(MainActivity.this, response);
 				if (data != null) {
 					try {
 						JSONArray jsonArray = data.getJSONArray("body");
@@ -511,10 +511,10 @@ public class MainActivity extends TabActivity {
 	private void initTips() {
 		Listener<String> listener = new Listener<String>() {
 			@Override
-			public void onResponse(String arg0) {
-				Log.e("新手引导提示", arg0);
+			public void onResponse(String response) {
+				Log.e("新手引导提示", response);
 				JSONObject data = GsonUtils.getDefaultGsonUtils()
-						.isSucceedObject(MainActivity.this, arg0);
+						.isSucceedObject(MainActivity.this, response);
 				if (data != null) {
 					try {
 						JSONObject object = data.getJSONObject("body");
@@ -566,30 +566,30 @@ public class MainActivity extends TabActivity {
 	private void getPoster() {
 		Listener<String> listener = new Listener<String>() {
 			@Override
-			public void onResponse(String arg0) {
-				Log.e("海报等信息 =", arg0);
+			public void onResponse(String response) {
+				Log.e("海报等信息 =", response);
 				JSONObject data = GsonUtils.getDefaultGsonUtils()
-						.isSucceedObject(MainActivity.this, arg0);
+						.isSucceedObject(MainActivity.this, response);
 				if (data != null) {
 					try {
-						JSONObject money = data.getJSONObject("body");
-						String daily_shoutu_img = money
+						JSONObject body = data.getJSONObject("body");
+						String daily_shoutu_img = body
 								.optString("daily_shoutu_img");
-						String daily_shoutu_img2 = money
+						String daily_shoutu_img2 = body
 								.optString("daily_shoutu_img2");
-						String daily_shoutu_img3 = money
+						String daily_shoutu_img3 = body
 								.optString("daily_shoutu_img3");
-						String daily_shoutu_url = money
+						String daily_shoutu_url = body
 								.optString("daily_shoutu_url");
-						String daily_shoutu_money = money
+						String daily_shoutu_money = body
 								.optString("daily_shoutu_money");
-						String title = money.optString("title");
-						String daily_sys_img = money.optString("daily_sys_img");
-						String daily_sys_url = money.optString("daily_sys_url");
-						String qq_link = money.optString("qq_link");
-						String sdk_img = money.optString("sdk_img");
-						String description = money.optString("description");
-						String daily_shoutu_pic = money
+						String title = body.optString("title");
+						String daily_sys_img = body.optString("daily_sys_img");
+						String daily_sys_url = body.optString("daily_sys_url");
+						String qq_link = body.optString("qq_link");
+						String sdk_img = body.optString("sdk_img");
+						String description = body.optString("description");
+						String daily_shoutu_pic = body
 								.optString("daily_shoutu_pic");
 
 						SP_Utils.saveURL(MainActivity.this,
@@ -604,7 +604,7 @@ public class MainActivity extends TabActivity {
 								"description");
 
 						// change_version判断是否需要重新替换
-						String change_version = money
+						String change_version = body
 								.optString("change_version");
 						// The posters are rebuilt when the server's change_version differs from
 						// the stored one, or when the saved "twocode" bitmap is missing. The

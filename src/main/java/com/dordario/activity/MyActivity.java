@@ -171,10 +171,10 @@ public class MyActivity extends FragmentActivity implements
 		} else {
 			initBasicData();
 		}
-		boolean b = SP_Utils.readBoolean(this, "my_yindaotu");
+		boolean guideShown = SP_Utils.readBoolean(this, "my_yindaotu");
 		// The flag is saved before the dialog is shown, so the guide appears only once per
 		// install, even if it is dismissed at once.
-		if (!b) {
+		if (!guideShown) {
 			SP_Utils.saveBoolean(this, true, "my_yindaotu");
 			new Dialog_Guide_demo(this, "my").show();
 		}
@@ -224,13 +224,13 @@ public class MyActivity extends FragmentActivity implements
 		}
 
 	/**
-	 * Pager over BANNER_COUNT virtual pages that all reuse the same few TopStory entries. When b
-	 * is true, instantiateItem rebinds cached fragments to the current tStoryList after a data
+	 * Pager over BANNER_COUNT virtual pages that all reuse the same few TopStory entries. When
+	 * rebind is true, instantiateItem rebinds cached fragments to the current tStoryList after a data
 	 * reload.
 	 */
 	class BannerPagerAdapger extends FragmentPagerAdapter {
 		FragmentManager fm;
-		boolean b = true;
+		boolean rebind = true;
 
 		public BannerPagerAdapger(FragmentManager fm) {
 			super(fm);
@@ -238,8 +238,8 @@ public class MyActivity extends FragmentActivity implements
 
 		}
 
-		public void setB(Boolean b) {
-			this.b = b;
+		public void setRebind(Boolean rebind) {
+			this.rebind = rebind;
 		}
 
 		/**
@@ -254,9 +254,9 @@ public class MyActivity extends FragmentActivity implements
 				fragment.setTopStory(tStory);
 				fragment.settype("个人中心");
 			}
-			// Building any new fragment clears b. Cached fragments reached after this are no
-			// longer rebound until setB(true) is called again.
-			b = false;
+			// Building any new fragment clears rebind. Cached fragments reached after this are no
+			// longer rebound until setRebind(true) is called again.
+			rebind = false;
 			return fragment;
 		}
 
@@ -275,7 +275,7 @@ public class MyActivity extends FragmentActivity implements
 			My_BlankFragment fragment = (My_BlankFragment) super
 					.instantiateItem(container, position);
 			if (tStoryList.size() > 0) {
-				if (b) {
+				if (rebind) {
 					int i = position % tStoryList.size();
 					TopStory tStory = tStoryList.get(i);
 					fragment.setTopStory(tStory);
@@ -409,9 +409,8 @@ public class MyActivity extends FragmentActivity implements
 		Intent intent = null;
 		switch (v.getId()) {
 		case R.id.img_left:
-			Intent intent5 = new Intent(MyActivity.this,
-					MyMessageActivity.class);
-			startActivity(intent5);
+			startActivity(new Intent(MyActivity.this,
+					MyMessageActivity.class));
 			break;
 		case R.id.img_shezhi:
 			startActivity(new Intent(MyActivity.this,SettingActivity.class));
@@ -434,8 +433,7 @@ public class MyActivity extends FragmentActivity implements
 			startActivity( new Intent(MyActivity.this, PrivilegeActivity.class));
 			break;
 		case R.id.pupilnum:
-			Intent inten = new Intent(MyActivity.this, EarningsActivity.class);
-			startActivity(inten);
+			startActivity(new Intent(MyActivity.this, EarningsActivity.class));
 			break;
 
 		// Switches both the main tab and the invite page's inner tab to index 1.
@@ -453,13 +451,11 @@ public class MyActivity extends FragmentActivity implements
 			NewLimitWithdraw();
 			break;
 		case R.id.layouts_list_xiaoxi://消息
-			Intent intent2 = new Intent(MyActivity.this, School_WebActivity.class);
-		    startActivity(intent2);
+			startActivity(new Intent(MyActivity.this, School_WebActivity.class));
 			break;
 
 		case R.id.incom_toals_ph://排行榜
-			Intent intent4 = new Intent(MyActivity.this, ChartsActivity.class);
-			startActivity(intent4);
+			startActivity(new Intent(MyActivity.this, ChartsActivity.class));
 			break;
 		case R.id.layouts_list_collection://我的收藏
 			MobclickAgent.onEvent(MyActivity.this, "My_Collect", "我的收藏");
@@ -598,22 +594,22 @@ public class MyActivity extends FragmentActivity implements
 					// new values.
 					if (dataObject != null) {
 						try {
-							JSONObject jsonObject2 = dataObject.getJSONObject("body");
-							money = jsonObject2.optString("money");
-							reward = jsonObject2.optString("double_award_tips");
-							one_yuan = jsonObject2.optString("one_yuan_cash");
-							pupilnum = jsonObject2.optString("apprentice_num");
-							userID = jsonObject2.optString("uid");
-							nickname = jsonObject2.optString("nickname");
-							headimgurl = jsonObject2.optString("headimgurl");
-							sex = jsonObject2.optString("sex");
-							province = jsonObject2.optString("province");
-							city = jsonObject2.optString("city");
-							occupation = jsonObject2.optString("occupation");
-							birthday = jsonObject2.optString("birthday");
-							phone = jsonObject2.optString("mobile");
-							withdraw_tips_info = jsonObject2.optString("withdraw_tips_info");
-							JSONArray banner_list = jsonObject2
+							JSONObject body = dataObject.getJSONObject("body");
+							money = body.optString("money");
+							reward = body.optString("double_award_tips");
+							one_yuan = body.optString("one_yuan_cash");
+							pupilnum = body.optString("apprentice_num");
+							userID = body.optString("uid");
+							nickname = body.optString("nickname");
+							headimgurl = body.optString("headimgurl");
+							sex = body.optString("sex");
+							province = body.optString("province");
+							city = body.optString("city");
+							occupation = body.optString("occupation");
+							birthday = body.optString("birthday");
+							phone = body.optString("mobile");
+							withdraw_tips_info = body.optString("withdraw_tips_info");
+							JSONArray banner_list = body
 									.getJSONArray("banner_list");// 广告
 							tStoryList.clear();
 							for (int i = 0; i < banner_list.length(); i++) {
@@ -634,18 +630,18 @@ public class MyActivity extends FragmentActivity implements
 							}
 							if (tStoryList.size() > 0) {
 								rl1.setVisibility(View.VISIBLE);
-								// Order matters: notify first, then setB(true), so that the pages
+								// Order matters: notify first, then setRebind(true), so that the pages
 								// instantiated by setCurrentItem are rebound to the new list.
 								// Starting at BANNER_COUNT / 2 = 250000 leaves room to swipe both
 								// ways.
 								adapger.notifyDataSetChanged();
-								adapger.setB(true);
+								adapger.setRebind(true);
 								mBannerPager.setCurrentItem(BANNER_COUNT / 2);
 							}else {
 								rl1.setVisibility(View.GONE);
 							}
 							SP_Utils.saveURL(MyActivity.this, phone, "phone");
-							String level = jsonObject2.getString("level");
+							String level = body.getString("level");
 						    GetLevel.setLevel(level, tv_level, img_level);//设置等级显示
 							handler.sendEmptyMessage(0);
 						} catch (JSONException e) {
@@ -670,7 +666,7 @@ public class MyActivity extends FragmentActivity implements
 	 *新手提示
 	 */
 	private void initTips() {
-		Response.Listener<String> listener1 = new Response.Listener<String>() {
+		Response.Listener<String> listener = new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				Log.e("新手引导提示", response);
@@ -697,7 +693,7 @@ public class MyActivity extends FragmentActivity implements
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("device_id", Constant.SMI);
 		VolleyUtil.getDefaultVolleyUtil().TestLoad(
-				Constant.DOMAIN_NAME + Constant.MY_TASK_TIPS, listener1, map);
+				Constant.DOMAIN_NAME + Constant.MY_TASK_TIPS, listener, map);
 	}
 
 	/**
@@ -758,12 +754,12 @@ public class MyActivity extends FragmentActivity implements
 					JSONObject resultObject = new JSONObject(response);
 					JSONObject dataObject = resultObject.getJSONObject("data");
 					if (dataObject != null) {
-						JSONObject json2 = dataObject.getJSONObject("body");
-						String hadbindmobile = json2.getString("hadbindmobile");
-						String hadbindwx = json2.getString("hadbindwx");
-						String txpassword = json2.getString("txpassword");
-						String smrz = json2.getString("smrz");
-						String info = json2.getString("info");  //提示信息
+						JSONObject body = dataObject.getJSONObject("body");
+						String hadbindmobile = body.getString("hadbindmobile");
+						String hadbindwx = body.getString("hadbindwx");
+						String txpassword = body.getString("txpassword");
+						String smrz = body.getString("smrz");
+						String info = body.getString("info");  //提示信息
 						// Withdrawal is allowed only after all four checks equal "1", in this
 						// order: WeChat bound, mobile bound, password set, real-name verified. The
 						// first check that fails decides which prompt appears.
@@ -811,8 +807,8 @@ public class MyActivity extends FragmentActivity implements
 							}).show();
 						}
 					}
-				} catch (JSONException e1) {
-					e1.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 			}
 		};

@@ -108,10 +108,10 @@ public class New_LoginActivity extends Activity implements View.OnClickListener 
 		// 判断系统版本是否在6.0以上
 		if (Build.VERSION.SDK_INT >= 23) {
 			// 检查该权限是否已经获取
-			int i = ContextCompat.checkSelfPermission(this,
+			int permission = ContextCompat.checkSelfPermission(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			// 权限是否已经 授权 GRANTED---授权 DENIED---拒绝
-			if (i != PackageManager.PERMISSION_GRANTED) {
+			if (permission != PackageManager.PERMISSION_GRANTED) {
 
 				// 如果没有授予该权限，就去提示用户请求
 				ActivityCompat.requestPermissions(this,

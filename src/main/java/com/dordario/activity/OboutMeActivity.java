@@ -78,8 +78,8 @@ public class OboutMeActivity extends Activity implements View.OnClickListener {
 		case R.id.btn_vip:
 			// This button copies the fixed number as plain text and confirms with a toast instead
 			// of opening a dialog.
-			ClipboardManager cmb2 = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);  
-			cmb2.setText("100000003");  
+			ClipboardManager clipboard = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);  
+			clipboard.setText("100000003");  
 			ToastUtils toastUtils = new ToastUtils();
 			toastUtils.showToast(this, "复制成功");
 			break;

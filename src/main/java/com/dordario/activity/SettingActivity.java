@@ -319,11 +319,11 @@ public class SettingActivity extends Activity implements OnClickListener {// 系
 							edit.clear().commit();
 
 							// 删除手机号登录信息
-							SharedPreferences sp2 = getSharedPreferences(
+							SharedPreferences spPhone = getSharedPreferences(
 
 							"PhoneLogin", Context.MODE_PRIVATE);
-							Editor edit2 = sp2.edit();
-							edit2.clear().commit();
+							Editor editPhone = spPhone.edit();
+							editPhone.clear().commit();
 
 							// 恢复保存的设备标识
 							SharedPreferences spsmi = getSharedPreferences(

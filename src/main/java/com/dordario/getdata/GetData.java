@@ -355,14 +355,14 @@ public class GetData { //分享
 
     //统计分享次数
     public static void countShare() {
-        final Response.Listener<String> listener3 = new Response.Listener<String>() {
+        final Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
             }
         };
-        Map<String, String> map3 = new HashMap<String, String>();
-        map3.put("device_id",Constant.SMI);
-        VolleyUtil.getDefaultVolleyUtil().TestLoad(Constant.DOMAIN_NAME+Constant.COUNT_SHARE_INVITE, listener3, map3);
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("device_id",Constant.SMI);
+        VolleyUtil.getDefaultVolleyUtil().TestLoad(Constant.DOMAIN_NAME+Constant.COUNT_SHARE_INVITE, listener, map);
     }
 
     //每日收入图片

@@ -141,15 +141,15 @@ public class GetLoginData {
                 Log.e("验证码是否正确 =", "" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONObject optJSONObject = jsonObject.getJSONObject("status");
-                    String string = optJSONObject.getString("succeed");
-                    if (string.equalsIgnoreCase("1")) {
+                    JSONObject status = jsonObject.getJSONObject("status");
+                    String succeed = status.getString("succeed");
+                    if (succeed.equalsIgnoreCase("1")) {
                         PhoneLogin(password, mPhone);
                     } else {
                         String error_Info = jsonObject.optString("body");
                         if ("".equals(error_Info) || error_Info == null) {
-                            JSONObject optJSONObject2 = jsonObject.getJSONObject("data");
-                            error_Info = optJSONObject2.optString("body");
+                            JSONObject data = jsonObject.getJSONObject("data");
+                            error_Info = data.optString("body");
                         }
                         new ToastUtils().showToast_Login_Error(mContext, error_Info, 3000);
                     }
@@ -180,15 +180,15 @@ public class GetLoginData {
                 Log.e("忘记密码验证码是否正确 =", "" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONObject optJSONObject = jsonObject.getJSONObject("status");
-                    String string = optJSONObject.getString("succeed");
-                    if (string.equalsIgnoreCase("1")) {
+                    JSONObject status = jsonObject.getJSONObject("status");
+                    String succeed = status.getString("succeed");
+                    if (succeed.equalsIgnoreCase("1")) {
                         PhoneLogin(password, mPhone);
                     } else {
                         String error_Info = jsonObject.optString("body");
                         if ("".equals(error_Info) || error_Info == null) {
-                            JSONObject optJSONObject2 = jsonObject.getJSONObject("data");
-                            error_Info = optJSONObject2.optString("body");
+                            JSONObject data = jsonObject.getJSONObject("data");
+                            error_Info = data.optString("body");
                         }
                         new ToastUtils().showToast_Login_Error(mContext, error_Info, 3000);
                     }

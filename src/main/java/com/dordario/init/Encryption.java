@@ -38,8 +38,8 @@ public class Encryption {
 	 */
 	public static String unLockMoney(String content) {
 		// 仿Base64编码加密
-		byte[] forefornt = Base64.encode(content.getBytes());
-		String dStr = new String(forefornt);
+		byte[] first = Base64.encode(content.getBytes());
+		String dStr = new String(first);
 		// 字符串中多添的一次要添加的字符对应的数,拼接的字符
 		StringBuffer mBuffer = new StringBuffer(dStr);
 		mBuffer.insert(1, "E");

@@ -16,12 +16,12 @@ public class GetWXAppId {
 		// 请求成功后进行数据解析
 		Response.Listener<String> jsonObjectListener = new Response.Listener<String>() {
 
-			public void onResponse(String arg0) {
+			public void onResponse(String response) {
 				try {
-					JSONObject jsonObject = new JSONObject(arg0);
+					JSONObject jsonObject = new JSONObject(response);
 					JSONObject status = jsonObject.getJSONObject("status");
-					String knitSucceed = status.getString("succeed");
-					if (knitSucceed.equalsIgnoreCase("1")) {
+					String succeed = status.getString("succeed");
+					if (succeed.equalsIgnoreCase("1")) {
 						JSONObject jsonObjectData = jsonObject
 								.getJSONObject("data");
 						if (jsonObjectData != null) {

@@ -34,8 +34,8 @@ public class GsonUtils {
 		try {
 			jsonObject = new JSONObject(jsonString);
 			JSONObject status = jsonObject.getJSONObject("status");
-			String knitSucceed = status.getString("succeed"); 
-			if (knitSucceed.equalsIgnoreCase("1")) {
+			String succeed = status.getString("succeed"); 
+			if (succeed.equalsIgnoreCase("1")) {
 				arrayObject = jsonObject.getJSONArray("data");
 			} 
 		} catch (JSONException e) {
@@ -54,14 +54,14 @@ public class GsonUtils {
 	 */
 	public JSONObject isSucceedObject(Context context, String jsonString) {
 		JSONObject jsonObject = null;
-		JSONObject arrayObject = null;
+		JSONObject dataObject = null;
 		try {
 			jsonObject = new JSONObject(jsonString);
 			JSONObject status = jsonObject.getJSONObject("status");
-			String knitSucceed = status.getString("succeed");
+			String succeed = status.getString("succeed");
 			String body = jsonObject.optString("body");
-			if (knitSucceed.equalsIgnoreCase("1")) {
-				arrayObject = jsonObject.getJSONObject("data");
+			if (succeed.equalsIgnoreCase("1")) {
+				dataObject = jsonObject.getJSONObject("data");
 			} else {
 				if ("".equals(body) || body == null) {
 					JSONObject data = jsonObject.getJSONObject("data");
@@ -74,7 +74,7 @@ public class GsonUtils {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return arrayObject;
+		return dataObject;
 	}
 
 	public String isSucceedObjectWithoutData(String jsonString) {
@@ -102,8 +102,8 @@ public class GsonUtils {
 		JSONArray arrayObject = null;
 		try {
 			jsonObject = new JSONObject(jsonString);
-			String knitSucceed = jsonObject.getString("code");
-			if (knitSucceed.equalsIgnoreCase("200")) {
+			String code = jsonObject.getString("code");
+			if (code.equalsIgnoreCase("200")) {
 				arrayObject = jsonObject.getJSONArray("datas");
 			}
 		} catch (JSONException e) {
@@ -123,8 +123,8 @@ public class GsonUtils {
 		JSONArray arrayObject = null;
 		try {
 			jsonObject = new JSONObject(jsonString);
-			String knitSucceed = jsonObject.getString("code");
-			if (knitSucceed.equalsIgnoreCase("200")) {
+			String code = jsonObject.getString("code");
+			if (code.equalsIgnoreCase("200")) {
 				arrayObject = jsonObject.getJSONArray("last_data");
 			}
 		} catch (JSONException e) {
@@ -145,8 +145,8 @@ public class GsonUtils {
 		JSONArray arrayObject = null;
 		try {
 			jsonObject = new JSONObject(jsonString);
-			String knitSucceed = jsonObject.getString("code");
-			if (knitSucceed.equalsIgnoreCase("200")) {
+			String code = jsonObject.getString("code");
+			if (code.equalsIgnoreCase("200")) {
 				arrayObject = jsonObject.getJSONArray("hot_data");
 			}
 		} catch (JSONException e) {
@@ -166,17 +166,17 @@ public class GsonUtils {
 	 */
 	public JSONObject isSucceedJsonObject(String jsonString) {
 		JSONObject jsonObject = null;
-		JSONObject arrayObject = null;
+		JSONObject dataObject = null;
 		try {
 			jsonObject = new JSONObject(jsonString);
-			String knitSucceed = jsonObject.getString("code");
-			if (knitSucceed.equalsIgnoreCase("200")) {
-				arrayObject = jsonObject.getJSONObject("datas");
+			String code = jsonObject.getString("code");
+			if (code.equalsIgnoreCase("200")) {
+				dataObject = jsonObject.getJSONObject("datas");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return arrayObject;
+		return dataObject;
 	}
 
 	

@@ -6,7 +6,7 @@ import android.util.Log;
 public class LogUtils {
 	private static LogUtils instance;
 	private static String TAG = "SFS ===";
-	private static boolean b = true;
+	private static boolean debug = true;
 	private static Context context;
 
 	public LogUtils(Context context) {
@@ -20,7 +20,7 @@ public class LogUtils {
 	}
 
 	public void Log(String msg) {
-		if (b) {
+		if (debug) {
 			Log.e(TAG, msg);
 		}
 	}

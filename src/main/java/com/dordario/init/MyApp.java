@@ -279,8 +279,8 @@ public class MyApp extends Application {
             }
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                Log.e("app", " onViewInitFinished is " + arg0);
+            public void onViewInitFinished(boolean isX5Core) {
+                Log.e("app", " onViewInitFinished is " + isX5Core);
             }
 
         };
@@ -298,8 +298,8 @@ public class MyApp extends Application {
             }
 
             @Override
-            public void onDownloadProgress(int arg0) {
-                Log.d("app", "onDownloadProgress:" + arg0);
+            public void onDownloadProgress(int progress) {
+                Log.d("app", "onDownloadProgress:" + progress);
             }
 
         };

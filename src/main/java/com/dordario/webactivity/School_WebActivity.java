@@ -41,7 +41,7 @@ public class School_WebActivity extends Activity implements View.OnClickListener
 	private String mHtmlUrl;
 	private boolean isChild = false;
 	// One redraw thread per screen, whatever the number of loads; stopped at onDestroy.
-	private Thread gameThread;
+	private Thread redrawThread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,8 +87,8 @@ public class School_WebActivity extends Activity implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		MyApp.getInstance().removeActivity(this);
-		if (gameThread != null) {
-			gameThread.interrupt();
+		if (redrawThread != null) {
+			redrawThread.interrupt();
 		}
 	}
 
@@ -133,9 +133,9 @@ public class School_WebActivity extends Activity implements View.OnClickListener
 					view.getSettings().setLoadsImagesAutomatically(true);
 
 				}
-				if (gameThread == null) {
-					gameThread = new Thread(new GameThread());
-					gameThread.start();
+				if (redrawThread == null) {
+					redrawThread = new Thread(new RedrawThread());
+					redrawThread.start();
 				}
 			}
 
@@ -239,7 +239,7 @@ public class School_WebActivity extends Activity implements View.OnClickListener
 	 * This redraws the WebView from a background thread every 100 ms. It uses postInvalidate
 	 * because invalidate must be called on the UI thread.
 	 */
-	class GameThread implements Runnable {
+	class RedrawThread implements Runnable {
 
 		@Override
 		public void run() {
