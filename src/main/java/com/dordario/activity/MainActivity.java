@@ -392,7 +392,7 @@ public class MainActivity extends TabActivity {
 				// An ongoing notification cannot be swiped away. It uses fixed id 1, so a repeated
 				// download replaces it.
 				mBuilder.setOngoing(true);
-				mBuilder.setDefaults(Notification.FLAG_ONGOING_EVENT);
+				mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
 				Intent apkIntent = new Intent();
 				apkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				apkIntent.setAction(android.content.Intent.ACTION_VIEW);

@@ -2,6 +2,7 @@ package com.dordario.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -79,9 +80,8 @@ public class New_ChangePasswordActivity extends Activity implements
 			finish();
 			break;
 		case R.id.tv_show:
-			// 0x90 is InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, which shows the password as
-			// plain text. Nothing here switches it back.
-			et_password.setInputType(0x90);
+			// Shows the password as plain text. Nothing here switches it back.
+			et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			break;
 		case R.id.btn_code://发送验证码
 			getLoginData.getsafecode(mPhone, btn_code,"upassword");

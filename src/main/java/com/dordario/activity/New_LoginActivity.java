@@ -88,12 +88,12 @@ public class New_LoginActivity extends Activity implements View.OnClickListener 
 		Encryption.getPhontCode(getApplicationContext());
 
 		// 消除共享全部数据
-		SharedPreferences spdate = getSharedPreferences("IsrefershTime", 0);
+		SharedPreferences spdate = getSharedPreferences("IsrefershTime", MODE_PRIVATE);
 		SharedPreferences.Editor editdate = spdate.edit();
 		editdate.clear().commit();
 
 		// 保存用户设备码
-		SharedPreferences spsmi = getSharedPreferences(Constant.ZHUYUMING, 0);
+		SharedPreferences spsmi = getSharedPreferences(Constant.ZHUYUMING, MODE_PRIVATE);
 		// Stores whatever Constant.SMI holds once getPhontCode has been called above.
 		spsmi.edit().putString(Constant.DEVICID2, Constant.SMI).commit();
 
@@ -106,7 +106,7 @@ public class New_LoginActivity extends Activity implements View.OnClickListener 
 			toastUtils.showToast_Login_Error(getApplicationContext(), "无法连接至网络", 3000);
 		}
 		// 判断系统版本是否在6.0以上
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// 检查该权限是否已经获取
 			int permission = ContextCompat.checkSelfPermission(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE);

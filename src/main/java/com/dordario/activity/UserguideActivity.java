@@ -84,17 +84,17 @@ public class UserguideActivity extends FragmentActivity{
 			@Override
 			public void onPageScrollStateChanged(int state) {
 				switch(state){
-            	case 0://什么都没做。
+            	case ViewPager.SCROLL_STATE_IDLE://什么都没做。
 					if (pager.getCurrentItem() == pager.getAdapter().getCount() - 1 && !misScrolled) {
 						UserguideActivity.this.startActivity(new Intent().setClass(UserguideActivity.this, New_LoginActivity.class));
 						UserguideActivity.this.finish();
                 }
 			       misScrolled = true;
 					break;
-				case 1:// 正在滑动
+				case ViewPager.SCROLL_STATE_DRAGGING:// 正在滑动
 					misScrolled = false;
 					break;
-				case 2:// 自动滑向目标页中
+				case ViewPager.SCROLL_STATE_SETTLING:// 自动滑向目标页中
 					misScrolled = true;
 					
 					

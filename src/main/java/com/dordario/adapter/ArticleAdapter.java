@@ -3,6 +3,7 @@ package com.dordario.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -172,11 +173,11 @@ public class ArticleAdapter extends BaseAdapter {
 		}
 
 		// Prefixes four placeholder characters and a space, then paints characters 0..3 with
-		// colour 0 (fully transparent). The title then starts after an invisible indent the width
+		// a fully transparent colour. The title then starts after an invisible indent the width
 		// of those characters. The span end of 4 must match the placeholder length.
 		if ("2".equals(artInfo.getType()) || "3".equals(artInfo.getZhiding())) {// 带缩进的标题
 			SpannableStringBuilder builder = new SpannableStringBuilder("缩进缩进 " + artInfo.getTitle());
-			ForegroundColorSpan span = new ForegroundColorSpan(0);
+			ForegroundColorSpan span = new ForegroundColorSpan(Color.TRANSPARENT);
 			builder.setSpan(span, 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 			avHolder.tvTitle.setText(builder);
@@ -187,7 +188,7 @@ public class ArticleAdapter extends BaseAdapter {
 			initBiaoQian(avHolder.imag_biaoqian_more, avHolder.tv_share_more, artInfo.getTips(), artInfo.getExt_view_show(), 0, artInfo.getTips_color());
 		} else if ("4".equals(artInfo.getZhiding())) {// 置顶
 			SpannableStringBuilder builder = new SpannableStringBuilder("缩进缩进 " + artInfo.getTitle());
-			ForegroundColorSpan span = new ForegroundColorSpan(0);
+			ForegroundColorSpan span = new ForegroundColorSpan(Color.TRANSPARENT);
 			builder.setSpan(span, 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 			avHolder.tvTitle.setText(builder);

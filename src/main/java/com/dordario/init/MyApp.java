@@ -170,7 +170,7 @@ public class MyApp extends Application {
                 Constant.MAXNUM = spconfiguration.getInt("maxnum", Constant.MAXNUM);
                 Constant.SHOWTIME = spconfiguration.getInt("showtime", Constant.SHOWTIME);
 
-                spClean = getSharedPreferences("Clean", 0);
+                spClean = getSharedPreferences("Clean", MODE_PRIVATE);
                 spCleanEditor = spClean.edit();
 
                 // mApplicationContext and MyVolley are only set up in the default process, so
@@ -348,7 +348,7 @@ public class MyApp extends Application {
     private void initPush() {
         // The domain is read again here so that push handling uses the last saved domain rather
         // than the compiled default.
-        SharedPreferences spDomain = getSharedPreferences("Domain", 0);
+        SharedPreferences spDomain = getSharedPreferences("Domain", MODE_PRIVATE);
         Constant.DOMAIN_NAME = spDomain.getString("domain", Constant.DOMAIN_NAME);
 
         /**
@@ -550,7 +550,7 @@ public class MyApp extends Application {
                 try {
                     // The domain is reloaded before building URLs, so a domain changed since
                     // startup is used.
-                    SharedPreferences spDomain = getSharedPreferences("Domain", 0);
+                    SharedPreferences spDomain = getSharedPreferences("Domain", MODE_PRIVATE);
                     Constant.DOMAIN_NAME = spDomain.getString("domain", Constant.DOMAIN_NAME);
                     Log.e("APPdomain", "" + Constant.DOMAIN_NAME);
                     JSONObject jsonObject = new JSONObject(msg.custom.toString());
@@ -602,7 +602,7 @@ public class MyApp extends Application {
                         if (!jsonObject.isNull("title")) {
                             title = jsonObject.optString("title");
                         }
-                        SharedPreferences spWeixin = getSharedPreferences("WeiXin", 0);
+                        SharedPreferences spWeixin = getSharedPreferences("WeiXin", MODE_PRIVATE);
                         boolean isLogin = spWeixin.getBoolean("login", false);     //第二个参数为默认值
                         Log.e("myapphtml5url", "" + Html5Url);
                         Log.e("myappshare_url", "" + shareUrl);
