@@ -376,15 +376,13 @@ public class InviteActivity extends FragmentActivity implements View.OnClickList
 			// 从预存中获取，有没有域名
 			SharedPreferences spDomain = getSharedPreferences(
 					Constant.ZHUYUMING, Context.MODE_PRIVATE);
-			String domain = spDomain.getString(Constant.DOMAIN,
+			Constant.DOMAIN_NAME = spDomain.getString(Constant.DOMAIN,
 					Constant.DOMAIN_NAME);
-			Constant.DOMAIN_NAME = domain;
 
 			//设备id
 			SharedPreferences spsmi = getSharedPreferences(Constant.ZHUYUMING,
 					Context.MODE_PRIVATE);
-			String SMI = spsmi.getString(Constant.DEVICID, "");
-			Constant.SMI = SMI;
+			Constant.SMI = spsmi.getString(Constant.DEVICID, "");
 			
 			//uid
 			SharedPreferences sp = getSharedPreferences("uid", Context.MODE_PRIVATE);

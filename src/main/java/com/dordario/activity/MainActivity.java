@@ -146,8 +146,7 @@ public class MainActivity extends TabActivity {
 				Constant.ZHUYUMING, Context.MODE_PRIVATE);
 		// This is an empty string until a device id has been stored, and that empty value is then
 		// sent as device_id.
-		String SMI = spsmi.getString(Constant.DEVICID, "");
-		Constant.SMI = SMI;
+		Constant.SMI = spsmi.getString(Constant.DEVICID, "");
 	}
 
 	// 权限
@@ -395,7 +394,7 @@ public class MainActivity extends TabActivity {
 				mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
 				Intent apkIntent = new Intent();
 				apkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				apkIntent.setAction(android.content.Intent.ACTION_VIEW);
+				apkIntent.setAction(Intent.ACTION_VIEW);
 				Uri uri = Uri.fromFile(new File(msg.obj.toString()));
 				apkIntent.setDataAndType(uri,
 						"application/vnd.android.package-archive");

@@ -559,8 +559,7 @@ public class MyActivity extends FragmentActivity implements
 		Constant.DOMAIN_NAME = spDomain.getString("domain", Constant.DOMAIN_NAME);
 		SharedPreferences spsmi = getSharedPreferences(Constant.ZHUYUMING,
 				MODE_PRIVATE);
-		String SMI = spsmi.getString(Constant.DEVICID, "");
-		Constant.SMI = SMI;
+		Constant.SMI = spsmi.getString(Constant.DEVICID, "");
 
 	}
 	@Override
@@ -578,9 +577,8 @@ public class MyActivity extends FragmentActivity implements
 		} else {
 			initTips();
 			SharedPreferences spDomain =getSharedPreferences(Constant.ZHUYUMING,MODE_PRIVATE);
-			String domain = spDomain.getString(Constant.DOMAIN,
+			Constant.DOMAIN_NAME = spDomain.getString(Constant.DOMAIN,
 					Constant.DOMAIN_NAME);
-			Constant.DOMAIN_NAME = domain;
 			String Uid = getSharedPreferences("uid", MODE_PRIVATE).getString("uid", "");
 			Log.e("Uid", Uid);
 			Response.Listener<String> listener = new Response.Listener<String>() {
@@ -705,14 +703,11 @@ public class MyActivity extends FragmentActivity implements
 		} else {
 			SharedPreferences spDomain =getSharedPreferences(Constant.ZHUYUMING,
 					MODE_PRIVATE);
-			String domain = spDomain.getString(Constant.DOMAIN,
+			Constant.DOMAIN_NAME = spDomain.getString(Constant.DOMAIN,
 					Constant.DOMAIN_NAME);
-			Constant.DOMAIN_NAME = domain;
 			SharedPreferences spsmi = getSharedPreferences(Constant.ZHUYUMING,
 					MODE_PRIVATE);
-			String SMI = spsmi.getString(Constant.DEVICID, "");
-
-			Constant.SMI = SMI;
+			Constant.SMI = spsmi.getString(Constant.DEVICID, "");
 			String Uid = getSharedPreferences("uid", MODE_PRIVATE).getString("uid", "");
 			Response.Listener<String> listener_Reward = new Response.Listener<String>() {
 				@Override

@@ -27,8 +27,7 @@ public class New_BangWeChatActivity extends Activity implements View.OnClickList
 		setContentView(R.layout.activity_new__bang_we_chat);
 		// A missing network only shows a toast. The page still builds, so the buttons stay usable.
 		if (!NetWorkUtil.isNetworkConnected(getApplicationContext())) {
-			ToastUtils toastUtils = new ToastUtils();
-			toastUtils.showToast_Login_Error(getApplicationContext(), "无法连接至网络", 3000);
+			new ToastUtils().showToast_Login_Error(getApplicationContext(), "无法连接至网络", 3000);
 		}
 		initUI();
 	}

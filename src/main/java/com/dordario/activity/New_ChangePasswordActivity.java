@@ -34,8 +34,7 @@ public class New_ChangePasswordActivity extends Activity implements
 		OpenWindow_Utils.openImmerseStatasBarMode(this);
 		setContentView(R.layout.activity_new__change_password);
 		if (!NetWorkUtil.isNetworkConnected(getApplicationContext())) {
-			ToastUtils toastUtils = new ToastUtils();
-			toastUtils.showToast_Login_Error(getApplicationContext(), "无法连接至网络", 3000);
+			new ToastUtils().showToast_Login_Error(getApplicationContext(), "无法连接至网络", 3000);
 		}
 		initUI();
 	}
@@ -96,16 +95,13 @@ public class New_ChangePasswordActivity extends Activity implements
 					if(!TextUtils.isEmpty(code)){
 						getLoginData.New_ValiDate(code, mPhone, password);
 					}else{
-						ToastUtils toastUtils = new ToastUtils();
-						toastUtils.showToast_Login_Error(this, "请输入验证码", 3000);
+						new ToastUtils().showToast_Login_Error(this, "请输入验证码", 3000);
 					}
 				}else{
-					ToastUtils toastUtils = new ToastUtils();
-					toastUtils.showToast_Login_Error(this, "密码不能低于6位数", 3000);
+					new ToastUtils().showToast_Login_Error(this, "密码不能低于6位数", 3000);
 				}
 			}else{
-				ToastUtils toastUtils = new ToastUtils();
-				toastUtils.showToast_Login_Error(this, "请输入密码 ", 3000);
+				new ToastUtils().showToast_Login_Error(this, "请输入密码 ", 3000);
 			}
 			break;
 		default:

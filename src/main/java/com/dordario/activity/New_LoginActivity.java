@@ -102,8 +102,7 @@ public class New_LoginActivity extends Activity implements View.OnClickListener 
 		// 将应用的appid注册到微信
 		api.registerApp(Constant.WEIXINAPPKEY);
 		if (!NetWorkUtil.isNetworkConnected(getApplicationContext())) {
-			ToastUtils toastUtils = new ToastUtils();
-			toastUtils.showToast_Login_Error(getApplicationContext(), "无法连接至网络", 3000);
+			new ToastUtils().showToast_Login_Error(getApplicationContext(), "无法连接至网络", 3000);
 		}
 		// 判断系统版本是否在6.0以上
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -204,16 +203,13 @@ public class New_LoginActivity extends Activity implements View.OnClickListener 
 						String login_code = SP_Utils.readURL(this, "login_code");
 						getLoginData.getsafecode(mPhone, tv_code,login_code);
 					} else {
-						ToastUtils toastUtils = new ToastUtils();
-						toastUtils.showToast_Login_Error(this, "密码不能低于6位数", 3000);
+						new ToastUtils().showToast_Login_Error(this, "密码不能低于6位数", 3000);
 					}
 				} else {
-					ToastUtils toastUtils = new ToastUtils();
-					toastUtils.showToast_Login_Error(this, "请先输入密码 ", 3000);
+					new ToastUtils().showToast_Login_Error(this, "请先输入密码 ", 3000);
 				}
 			} else {
-				ToastUtils toastUtils = new ToastUtils();
-				toastUtils.showToast_Login_Error(this, "请输入正确手机号码 ", 3000);
+				new ToastUtils().showToast_Login_Error(this, "请输入正确手机号码 ", 3000);
 			}
 			break;
 		case R.id.tv_login_phone:// 登录
@@ -233,19 +229,16 @@ public class New_LoginActivity extends Activity implements View.OnClickListener 
 										this, "reg");
 								getLoginData.ValiDate(code, mPhone, password);
 							} else {
-								ToastUtils toastUtils = new ToastUtils();
-								toastUtils.showToast_Login_Error(this, "请输入验证码",
+								new ToastUtils().showToast_Login_Error(this, "请输入验证码",
 										3000);
 							}
 						} else {
-							ToastUtils toastUtils = new ToastUtils();
-							toastUtils
+							new ToastUtils()
 									.showToast_Login_Error(this, "密码不能低于6位数",
 											3000);
 						}
 					} else {
-						ToastUtils toastUtils = new ToastUtils();
-						toastUtils.showToast_Login_Error(this, "请输入密码 ", 3000);
+						new ToastUtils().showToast_Login_Error(this, "请输入密码 ", 3000);
 					}
 				} else if ("1".equals(type)) {
 					// 密码登录
@@ -253,14 +246,12 @@ public class New_LoginActivity extends Activity implements View.OnClickListener 
 						if (password.length() > 5) {// 判断密码是否低于六位数
 							getLoginData.PhoneLogin(password, mPhone);
 						} else {
-							ToastUtils toastUtils = new ToastUtils();
-							toastUtils
+							new ToastUtils()
 									.showToast_Login_Error(this, "密码不能低于6位数",
 											3000);
 						}
 					} else {
-						ToastUtils toastUtils = new ToastUtils();
-						toastUtils.showToast_Login_Error(this, "请输入密码 ", 3000);
+						new ToastUtils().showToast_Login_Error(this, "请输入密码 ", 3000);
 					}
 
 				} else if ("2".equals(type)) {
@@ -270,19 +261,16 @@ public class New_LoginActivity extends Activity implements View.OnClickListener 
 						// come from the user.
 						getLoginData.ValiDate(code, mPhone, "123456");
 					} else {
-						ToastUtils toastUtils = new ToastUtils();
-						toastUtils.showToast_Login_Error(this, "请输入验证码",
+						new ToastUtils().showToast_Login_Error(this, "请输入验证码",
 								3000);
 					}
 				} else {
-					ToastUtils toastUtils = new ToastUtils();
-					toastUtils.showToast_Login_Error(this,
+					new ToastUtils().showToast_Login_Error(this,
 							"您登录的手机设备过多，请使用原设备登陆，谢谢！", 3000);
 				}
 
 			} else {
-				ToastUtils toastUtils = new ToastUtils();
-				toastUtils.showToast_Login_Error(this, "请输入正确手机号码 ", 3000);
+				new ToastUtils().showToast_Login_Error(this, "请输入正确手机号码 ", 3000);
 			}
 			break;
 		case R.id.tv_xy:// 协议
@@ -295,8 +283,7 @@ public class New_LoginActivity extends Activity implements View.OnClickListener 
 				it.putExtra("mPhone", mPhone);
 				startActivity(it);
 			} else {
-				ToastUtils toastUtils = new ToastUtils();
-				toastUtils.showToast_Login_Error(this, "请输入正确手机号码 ", 3000);
+				new ToastUtils().showToast_Login_Error(this, "请输入正确手机号码 ", 3000);
 			}
 			break;
 		case R.id.rl_wx:// 微信登录
@@ -447,12 +434,10 @@ public class New_LoginActivity extends Activity implements View.OnClickListener 
 						Constant.DOMAIN_NAME + "index.php?s=/App/Base/ismobilereg",
 						res, params);
 			} else {
-				ToastUtils toastUtils = new ToastUtils();
-				toastUtils.showToast_Login_Error(this, "无法连接至网络", 3000);
+				new ToastUtils().showToast_Login_Error(this, "无法连接至网络", 3000);
 			}
 		} else {
-			ToastUtils toastUtils = new ToastUtils();
-			toastUtils.showToast_Login_Error(this, "请输入正确手机号码 ", 3000);
+			new ToastUtils().showToast_Login_Error(this, "请输入正确手机号码 ", 3000);
 		}
 	}
 

@@ -80,8 +80,7 @@ public class OboutMeActivity extends Activity implements View.OnClickListener {
 			// of opening a dialog.
 			ClipboardManager clipboard = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);  
 			clipboard.setText("100000003");  
-			ToastUtils toastUtils = new ToastUtils();
-			toastUtils.showToast(this, "复制成功");
+			new ToastUtils().showToast(this, "复制成功");
 			break;
 		}
 

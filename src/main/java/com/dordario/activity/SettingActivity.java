@@ -247,7 +247,7 @@ public class SettingActivity extends Activity implements OnClickListener {// 系
 					// so gaps in the numbering are harmless.
 					for (int i = 0; i <= num; i++) {
 
-						Log.e("缓存图片的路径 ：", "" + (String) info.get("" + i));
+						Log.e("缓存图片的路径 ：", "" + info.get("" + i));
 						// 删掉存放图片的文件
 						if (info.get("" + i) != null) {
 							ShareUtil.deleteFiles(info.get(""+i));
@@ -330,9 +330,8 @@ public class SettingActivity extends Activity implements OnClickListener {// 系
 									Constant.ZHUYUMING, Context.MODE_PRIVATE);
 							// If no backup id was saved, the default is the current SMI, so SMI
 							// stays unchanged.
-							String device_id = spsmi.getString(
+							Constant.SMI = spsmi.getString(
 									Constant.DEVICID2, Constant.SMI);
-							Constant.SMI = device_id;
 
 							// 删除个人信息
 							SharedPreferences PERSONALsp = getSharedPreferences(

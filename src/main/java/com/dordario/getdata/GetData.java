@@ -208,7 +208,6 @@ public class GetData { //分享
      */
     public static boolean is_Share() {
         //查看权限
-        boolean is_success = true;
         PermissionHelper mPermissionHelper = new PermissionHelper(mContext);
         //读写权限
         boolean permission_1 = mPermissionHelper.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -216,7 +215,7 @@ public class GetData { //分享
             mPermissionHelper.permissionsCheck(Manifest.permission.WRITE_EXTERNAL_STORAGE,12);
             return false;
         }
-        return is_success;
+        return true;
     }
 
     //微信好友

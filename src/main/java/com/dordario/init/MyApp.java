@@ -192,7 +192,7 @@ public class MyApp extends Application {
                 List<ResolveInfo> appList = packageManager.queryIntentActivities(mainIntent, 0);
                 ResolveInfo targetInfo = new ResolveInfo();
                 for (int j = 0; j < appList.size(); j++) {
-                    ResolveInfo resolveInfo = (ResolveInfo) appList.get(j);
+                    ResolveInfo resolveInfo = appList.get(j);
                     String sourceDir = resolveInfo.activityInfo.applicationInfo.sourceDir;
                     if (sourceDir != null && sourceDir.contains(Constant.PROCESSNAME)) {
                         targetInfo = resolveInfo;
@@ -248,7 +248,7 @@ public class MyApp extends Application {
                 .setUpdateMode(InitConfiguration.UpdateMode.EVERYTIME)
                 .setBannerCloseble(InitConfiguration.BannerSwitcher.DEFAULT)
                 .setAdSize(InitConfiguration.AdSize.BANNER_AUTO_FILL)
-                .setRunMode(com.caishendao.InitConfiguration.RunMode.NORMAL)
+                .setRunMode(InitConfiguration.RunMode.NORMAL)
                 .setYoumiIntent(MainActivity.class)        //优米插屏参数配置
                 .setInstlControlMode(InitConfiguration.InstlControlMode.USERCONTROL)
                 .build();
@@ -617,7 +617,7 @@ public class MyApp extends Application {
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.putExtra("htmlUrl", Constant.DOMAIN_NAME + Html5Url);
                                     intent.putExtra("shareHtmlUrl", Constant.DOMAIN_NAME + shareUrl);
-                                    intent.putExtra("type", Integer.parseInt("1"));
+                                    intent.putExtra("type", 1);
                                     intent.putExtra("priceUnit", priceUnit);
                                     intent.putExtra("imagUrl", Constant.DOMAIN_CDN + imagUrl);
                                     intent.putExtra("title", title);
