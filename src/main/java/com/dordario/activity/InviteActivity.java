@@ -558,7 +558,7 @@ public class InviteActivity extends FragmentActivity implements View.OnClickList
 			 @Override
 			public void run() {
 				 try {
-					 // The tap handler at 503 may already have removed this view. Removing it
+					 // The tap handler above may already have removed this view. Removing it
 					 // again throws, so the exception is swallowed and the timer is a no-op in
 					 // that case.
 					 mWindowManager.removeView(view);

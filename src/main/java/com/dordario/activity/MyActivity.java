@@ -265,8 +265,6 @@ public class MyActivity extends FragmentActivity implements
 		 * instead.
 		 */
 		public int getCount() {
-			if (tStoryList.size() > 0) {
-			}
 			return BANNER_COUNT;
 		}
 

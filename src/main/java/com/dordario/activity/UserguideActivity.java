@@ -67,11 +67,6 @@ public class UserguideActivity extends FragmentActivity{
 
 			@Override
 			public void onPageSelected(int position) {
-				switch (position) {
-				case 0:
-
-					break;
-				}
 			}
 
 			@Override

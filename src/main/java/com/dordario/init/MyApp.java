@@ -415,7 +415,6 @@ public class MyApp extends Application {
                                             // swapped out.
                                             if (saveliststatus1.get(i).getIfshow().equals("1")) {
                                                 DBManager.getInstance(getApplicationContext()).updateifneedreplace("1", doc_id);
-                                            } else if (saveliststatus1.get(i).getIfshow().equals("0")) {
                                             }
                                         }
                                     }
