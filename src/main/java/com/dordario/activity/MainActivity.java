@@ -249,11 +249,7 @@ public class MainActivity extends TabActivity {
 	 * Returns null until initUI has run.
 	 */
 	public static TabHost getDefaultTabHost() {
-		if (mTabHost != null) {
-			return mTabHost;
-		} else {
-			return null;
-		}
+		return mTabHost;
 	}
 
 	/**

@@ -96,7 +96,7 @@ public class ArticleAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 
-		return (mArtList.size() == 0) ? 0 : mArtList.size();
+		return mArtList.size();
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class DiscipleAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 
-		return (friendInfo.size() == 0) ? 0 : friendInfo.size();
+		return friendInfo.size();
 	}
 
 	@Override
