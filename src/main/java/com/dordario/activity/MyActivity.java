@@ -128,11 +128,11 @@ public class MyActivity extends FragmentActivity implements
 				break;
 			case 1:
 				// msg.obj must be a Boolean; any other type throws ClassCastException here.
-				boolean iscrean = (Boolean) msg.obj;
-				Log.e("messageiscrean", iscrean + "");
+				boolean scrollToTop = (Boolean) msg.obj;
+				Log.e("messageiscrean", scrollToTop + "");
 				if (Infolist != null && Infolist.size() > 0) {
 					Log.e("accounthandler", "1");
-					if (iscrean) {
+					if (scrollToTop) {
 						pullScroll.smoothScrollTo(0, 0);
 					}
 					// The footer (load more) is shown only when there are at least 20 entries.

@@ -210,8 +210,8 @@ public class GetData { //分享
         //查看权限
         PermissionHelper mPermissionHelper = new PermissionHelper(mContext);
         //读写权限
-        boolean permission_1 = mPermissionHelper.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if(!permission_1) {
+        boolean canWrite = mPermissionHelper.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if(!canWrite) {
             mPermissionHelper.permissionsCheck(Manifest.permission.WRITE_EXTERNAL_STORAGE,12);
             return false;
         }
