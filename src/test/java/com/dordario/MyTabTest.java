@@ -36,7 +36,8 @@ public class MyTabTest extends LoggedInTest {
 		Constant.ISNATION = true;
 		Constant.Share_success = false;
 		login("t2me");
-		idleUntil(() -> !Constant.ISNATION);
+		// the main screen's message count and new-user tips answered first, so the guide is the last dialog
+		idleUntil(() -> !Constant.ISNATION && SP_Utils.readBoolean(MainActivity.mainActivity, "new_guide"));
 		Map<String, String> u = server.user("openid-t2me");
 		u.put("money", "3.50");
 		u.put("level", "3");

@@ -16,6 +16,7 @@ import com.dordario.activity.MyActivity;
 import com.dordario.activity.New_LoginActivity;
 import com.dordario.activity.SettingActivity;
 import com.dordario.init.Constant;
+import com.dordario.init.MyVolley;
 import com.dordario.webactivity.ActuallySeeFeedbackActivity;
 import com.dordario.webactivity.AgreementWebviewtActivity;
 import com.umeng.message.PushAgent;
@@ -67,6 +68,12 @@ public class SettingsTest extends LoggedInTest {
 		app.getSharedPreferences("tupian", 0).edit().putInt("shuliang", 1).putString("1", picture.getPath()).commit();
 
 		SettingActivity s = openSettings(openMy());
+		// every answer the screens asked for is in (Volley keeps them in the cache folder) before clearing
+		idleUntil(() -> {
+			int[] open = { 0 };
+			MyVolley.getRequestQueue().cancelAll(r -> open[0]++ < 0);
+			return open[0] == 0;
+		});
 		TextView size = s.findViewById(R.id.tv_cache);
 		assertFalse(size.getText().toString().startsWith("0"));
 		s.findViewById(R.id.layout_clear_cache).performClick();
