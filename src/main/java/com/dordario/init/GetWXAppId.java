@@ -26,11 +26,11 @@ public class GetWXAppId {
 								.getJSONObject("data");
 						if (jsonObjectData != null) {
 							// 获取微信appid
-							JSONObject jsonObject2 = jsonObjectData
+							JSONObject body = jsonObjectData
 									.getJSONObject("body");
-							if (jsonObject2 != null && jsonObject2.length() > 0) {
-								String appid = jsonObject2.optString("appid");
-								String secret = jsonObject2
+							if (body != null && body.length() > 0) {
+								String appid = body.optString("appid");
+								String secret = body
 										.optString("appsecret");
 								if (!"".equals(appid) && appid != null) {
 									String wxid = "DES_KEY_PLACEHOLDER";
@@ -41,14 +41,14 @@ public class GetWXAppId {
 								}
 
 								// 获取appname
-								String packagename = jsonObject2
+								String packagename = body
 										.optString("package");
 								if (!TextUtils.isEmpty(packagename)) {
 									Constant.APPNAME = packagename;
 								}
 
 								// 获取apploadurl
-								String link = jsonObject2.optString("link");
+								String link = body.optString("link");
 								if (!TextUtils.isEmpty(link)) {
 									Constant.APPLOADURL = Constant.DOMAIN_NAME
 											+ link;
